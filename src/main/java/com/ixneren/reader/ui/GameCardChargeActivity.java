@@ -1,0 +1,7 @@
+package com.ixneren.reader.ui;
+
+/**
+ * Has no members and no superclass beyond Object.
+ */
+public class GameCardChargeActivity {
+}

@@ -1,0 +1,34 @@
+package com.ixneren.reader.ui.util;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ixneren.reader.util.PreferencesUtils;
+
+public class DownLoadBroadcastReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// A broadcast without the id extra yields -1, which matches only if -1 was stored under
+		// "downid".
+		long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+    	long mDownloadReference = PreferencesUtils.getLong(context, "downid");
+
+        // 仅处理本应用发起的下载，完成后启动安装
+        if (mDownloadReference == myDwonloadID) {
+        	String serviceString = Context.DOWNLOAD_SERVICE;
+        	DownloadManager dManager = (DownloadManager) context.getSystemService(serviceString);
+        	Intent install = new Intent(Intent.ACTION_VIEW);
+        	Uri downloadFileUri = dManager.getUriForDownloadedFile(myDwonloadID);
+        	install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
+        	// Required because a receiver's context is not an Activity, and starting an activity
+        	// from it without a new task fails.
+        	install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        	context.startActivity(install);
+        }
+	}
+
+}

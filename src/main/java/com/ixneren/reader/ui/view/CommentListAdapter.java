@@ -1,0 +1,59 @@
+package com.ixneren.reader.ui.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.ixneren.readerapi.entity.Comment;
+
+import java.util.List;
+
+/**
+ * setCommentList must be called before the list asks for a count.
+ */
+public class CommentListAdapter extends BaseAdapter{
+
+	private List<Comment> commentList;
+	private Context context;
+	
+	public void setCommentList(List<Comment> commentList) {
+		this.commentList = commentList;
+	}
+
+	public CommentListAdapter(Context context){
+		this.context = context;
+	}
+	
+	@Override
+	public int getCount() {
+		return commentList.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		Comment comment = commentList.get(arg0);
+		// The floor number is stored in the Comment itself as position + 1, so the first row shows
+		// "1楼".
+		comment.setIndex(String.valueOf(arg0+1));
+		// A recycled row is reused and assumed to be a CommentListItem.
+		if(arg1 == null){
+			arg1 = new CommentListItem(context);
+		}
+		CommentListItem commentListItem = (CommentListItem)arg1;
+		commentListItem.setComment(comment);
+		commentListItem.updateView();
+		return arg1;
+	}
+
+}

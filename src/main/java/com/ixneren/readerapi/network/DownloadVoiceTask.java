@@ -1,0 +1,164 @@
+package com.ixneren.readerapi.network;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.ixneren.reader.ui.DownloadManager;
+import com.ixneren.readerapi.common.GlobalConstants;
+import com.ixneren.readerapi.entity.ShelfBook;
+import com.ixneren.readerapi.utils.FileUtils;
+import com.ixneren.readerapi.utils.LogUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.params.CoreProtocolPNames;
+
+/**
+ * Downloads one chapter's audio for a book. Unlike the other tasks, it sends no progress messages,
+ * only the outcome.
+ */
+public class DownloadVoiceTask extends DownloadCommonTask
+{
+
+	
+	/**
+	 * Zero-based chapter index: messages show chapterId+1, so chapter 0 appears as 1.
+	 */
+	int chapterId;
+	
+	/**
+	 * @param context
+	 * @param bookId
+	 * @param chapterId
+	 * @param url
+	 * @param curHandler
+	 */
+	public DownloadVoiceTask(Context context, String bookId,int chapterId,String url, Handler curHandler)
+	{
+		// addTask matches by URL, so each chapter is queued separately. checkHasTask and
+		// cancalTaskByBookId match by book id, so they see all chapters of a book as one.
+		this.url = url;
+		this.bookId=bookId;
+		this.chapterId=chapterId;
+		
+		this.context=context;
+		this.curHandler = curHandler;
+		manager = DownloadBookTaskManager.getInstance(context);
+		 
+	}
+	
+	@Override
+	public void run()
+	{
+		ShelfBook book=null;
+    	try
+		{
+    		//书架书籍按照书籍id做唯一标识
+    		ContentService cs=new ContentService(context);
+    		book=cs.getBook(bookId);
+    		
+    		
+			DefaultHttpClient client = new DefaultHttpClient();
+			
+			// 连接超时
+			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 300000);
+			// 请求超时
+			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 600000);
+			// 设置缓冲区长度
+			client.getParams().setParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 1024 * 8);
+			client.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, "UTF-8");
+			
+			HttpGet getRequest = new HttpGet(url.trim());
+			getRequest.addHeader("Accept-Encoding", "gzip");
+			Log.v("url", ""+url);
+			HttpResponse response = client.execute(getRequest);
+			int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode != HttpStatus.SC_OK)
+			{
+				Log.e("PicShow",new StringBuilder().append("Request URL failed, error code =").append(statusCode).toString());
+			}
+			
+			HttpEntity entity = response.getEntity();
+			if (entity == null)
+			{
+				Log.e("PicShow", "HttpEntity is null");
+			}
+			InputStream is = entity.getContent();
+		   // 判断是否是zip格式的
+			Header contentEncoding = response.getFirstHeader("Content-Encoding");
+			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
+			{
+				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue().toString());
+				InputStream zipIs = new GZIPInputStream(is);
+				is = zipIs;
+			}
+    		
+    		// Each chapter is its own file in the book's folder. For example, chapter 3 of book 42
+    		// is BOOK_PATH/42/3.dsy.
+    		String path = GlobalConstants.BOOK_PATH+"/"+ book.getBookId() + "/"+chapterId+".dsy";
+    		FileUtils.creatDirs(path.substring(0, path.lastIndexOf('/')));
+    		if(FileUtils.deleteFile(path))
+    		{
+    			LogUtil.d(DownloadManager.class, "delete old file");
+    		}
+    		File file;
+    		file = FileUtils.creatFile(path);
+    		OutputStream outputStream = new FileOutputStream(file);
+    		byte[] buffer = new byte[1024];
+    		// Copies until end of stream without reporting progress.
+    		while (true)
+    		{
+    			int readedLength = is.read(buffer);
+    			if (readedLength == -1)
+    			{
+    				break;
+    			}
+    			outputStream.write(buffer, 0, readedLength);
+  
+    		}
+    		is.close();
+    		outputStream.close();
+    		
+    		Message msg=new Message();
+			msg.what=DownloadBookTaskManager.MSG_SHOW_TOAST;
+			// The first element is chapterId, whereas the other tasks put bookId there.
+			msg.obj=new Object[]{chapterId,"<<"+book.getBookName()+"第"+(chapterId+1)+"章>>下载任务完成",true};
+			curHandler.sendMessage(msg);
+    	}
+    	catch (Exception e)
+    	{
+    		e.printStackTrace();
+    
+            // Looked up again because the failure may have happened before the lookup in the try
+            // block.
+            ContentService cs=new ContentService(context);
+            book=cs.getBook(bookId);
+    		
+    		Message msg=new Message();
+			msg.what=DownloadBookTaskManager.MSG_SHOW_TOAST;
+			msg.obj=new Object[]{chapterId,"<<"+book.getBookName()+(chapterId+1)+"章>>下载任务失败!",false};
+			curHandler.sendMessage(msg);
+    		
+    	}
+		finally
+		{
+			// Runs on every outcome, so this task's slot in the manager is always released.
+			manager.getRunningTaskList().remove(this);
+			manager.notifyDownloadEnd();
+		}
+	}
+
+}
