@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.ixneren.reader.ui.util.AsyncImageLoader.ImageCallback;
+
 public class AsyncImageLoader extends AsyncTask<String, String, Bitmap> {
 
 	/** 获取图片后调用回调将图片返回至客户端 */
@@ -42,12 +44,5 @@ public class AsyncImageLoader extends AsyncTask<String, String, Bitmap> {
 	@Override
 	protected void onPostExecute(Bitmap result) {
 		callBack.imageLoaded(result, position);
-	}
-
-	/**
-	 * 获取图片后回调用于将图片返回至客户端
-	 */
-	public interface ImageCallback {
-		public void imageLoaded(Bitmap drawable, int position);
 	}
 }

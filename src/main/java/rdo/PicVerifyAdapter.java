@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.ixneren.reader.ui.util.AsyncImageLoader.ImageCallback;
+
 import java.util.List;
 
 public class PicVerifyAdapter extends BaseAdapter{
@@ -55,7 +57,7 @@ public class PicVerifyAdapter extends BaseAdapter{
 		SubmitPic sp = pics.get(position);
 		
 		AsyncImageLoader asyncImageLoader = new AsyncImageLoader(context, sp.getPicUrl(),
-				new AsyncImageLoader.ImageCallback() {
+				new ImageCallback() {
 				
 			@Override
 			public void imageLoaded(Bitmap imageDrawable, int cbID) {

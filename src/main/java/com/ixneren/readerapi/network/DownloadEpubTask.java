@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.ixneren.reader.ui.DownloadManager;
+import android.app.DownloadManager;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.entity.ShelfBook;
 import com.ixneren.readerapi.utils.FileUtils;

@@ -1,4 +1,4 @@
-package rdo;
+package com.ixneren.readerapi.network;
 
 /**
  * 类名：ErrorMsgException.java

@@ -1,0 +1,11 @@
+package com.ixneren.readerapi.entity;
+
+/**
+ * 专题
+ */
+public class ZhuanTi {
+
+	public String ztId;
+	public String ztName;
+	public String ztIntroduction;
+}

@@ -1,0 +1,164 @@
+package rdo;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+
+/**
+ * RDO计费用的HTTP请求。计费页面靠会话cookie串起来：要求保存时，服务器下发的cookie存入resp_Cookie，
+ * 之后的请求带上它。
+ */
+public class ConnectUtil {
+
+	/** 最近一次保存的会话cookie */
+	public static String resp_Cookie = null;
+
+	/** cmwap接入点的代理 */
+	private static final String CMWAP_PROXY_HOST = "10.0.0.172";
+	private static final int CMWAP_PROXY_PORT = 80;
+
+	Context context;
+
+	public ConnectUtil(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * 经cmwap代理GET，保存会话cookie
+	 */
+	public String getCmwap(String url) throws IOException {
+		HttpURLConnection conn = open(url, null, true);
+		return readText(conn, true, "UTF-8");
+	}
+
+	/**
+	 * GET
+	 * @param cookie 要带上的cookie，可为null
+	 * @param saveCookie 是否把服务器下发的cookie存入resp_Cookie
+	 */
+	public String sendGet(String url, String cookie, boolean saveCookie) throws IOException {
+		HttpURLConnection conn = open(url, cookie, false);
+		return readText(conn, saveCookie, "UTF-8");
+	}
+
+	/**
+	 * POST
+	 * @param params 请求体，如 a=1&b=2
+	 * @param cookie 要带上的cookie，可为null
+	 * @param saveCookie 是否把服务器下发的cookie存入resp_Cookie
+	 * @param contentType 为null时按表单提交
+	 * @param useCmwap 是否经cmwap代理
+	 * @param charset 请求与应答的编码，为null时为UTF-8
+	 */
+	public String sendPost(String url, String params, String cookie, boolean saveCookie,
+			String contentType, boolean useCmwap, String charset) throws IOException {
+		if (charset == null) {
+			charset = "UTF-8";
+		}
+		HttpURLConnection conn = open(url, cookie, useCmwap);
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type",
+				contentType == null ? "application/x-www-form-urlencoded" : contentType);
+		OutputStream out = conn.getOutputStream();
+		try {
+			out.write(params.getBytes(charset));
+		} finally {
+			out.close();
+		}
+		return readText(conn, saveCookie, charset);
+	}
+
+	/**
+	 * 带上会话cookie的GET
+	 */
+	public String getWithSession(String url) throws IOException {
+		HttpURLConnection conn = open(url, resp_Cookie, false);
+		return readText(conn, false, "UTF-8");
+	}
+
+	/**
+	 * 取图片(验证码等)，失败时为null
+	 */
+	public Bitmap getBitmapByUrl(String url, String cookie) {
+		try {
+			HttpURLConnection conn = open(url, cookie, false);
+			try {
+				InputStream in = conn.getInputStream();
+				try {
+					return BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
+			} finally {
+				conn.disconnect();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private HttpURLConnection open(String url, String cookie, boolean useCmwap) throws IOException {
+		URL u = new URL(url.trim());
+		HttpURLConnection conn;
+		if (useCmwap) {
+			Proxy proxy = new Proxy(Proxy.Type.HTTP,
+					new InetSocketAddress(CMWAP_PROXY_HOST, CMWAP_PROXY_PORT));
+			conn = (HttpURLConnection) u.openConnection(proxy);
+		} else {
+			conn = (HttpURLConnection) u.openConnection();
+		}
+		conn.setConnectTimeout(30000);
+		conn.setReadTimeout(60000);
+		if (cookie != null) {
+			conn.setRequestProperty("Cookie", cookie);
+		}
+		return conn;
+	}
+
+	private String readText(HttpURLConnection conn, boolean saveCookie, String charset) throws IOException {
+		try {
+			InputStream in = conn.getInputStream();
+			if (saveCookie) {
+				StringBuilder sb = new StringBuilder();
+				for (int i = 1; conn.getHeaderFieldKey(i) != null; i++) {
+					if (conn.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
+						String c = conn.getHeaderField(i);
+						if (sb.length() > 0) {
+							sb.append("; ");
+						}
+						// 只取 name=value，去掉path、expires等属性
+						int end = c.indexOf(';');
+						sb.append(end >= 0 ? c.substring(0, end) : c);
+					}
+				}
+				if (sb.length() > 0) {
+					resp_Cookie = sb.toString();
+				}
+			}
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+				return new String(out.toByteArray(), charset);
+			} finally {
+				in.close();
+			}
+		} finally {
+			conn.disconnect();
+		}
+	}
+}
