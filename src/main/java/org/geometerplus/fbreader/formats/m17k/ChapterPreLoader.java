@@ -1,6 +1,8 @@
 package org.geometerplus.fbreader.formats.m17k;
 
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.entity.Chapter;
+import com.ixneren.readerapi.network.ContentService;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -103,6 +105,20 @@ public class ChapterPreLoader {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				try {
+					if (!Chapter.hasDownload(chapter.getBookId(), chapterId)) {
+						new ContentService(GlobalApp.getInstance()).getAndSaveChapterByChapterId(chapter.getBookId(), chapter.getVolumeId(), chapterId);
+					}
+					if (Chapter.hasDownload(chapter.getBookId(), chapterId)) {
+						putChapterContentToCache(chapterId, ChapterReader.readContent(chapter));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					synchronized (ChapterPreLoader.this) {
+						mLoadingChapterIds.remove(chapterId);
+					}
+				}
 			}
 		}).start();
 	}

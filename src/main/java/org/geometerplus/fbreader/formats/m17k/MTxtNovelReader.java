@@ -305,6 +305,11 @@ public class MTxtNovelReader {
 		if (fbReaderApp.Model != null){
 			fbReaderApp.BookTextView.setModel(fbReaderApp.Model.getTextModel());
 		}
+		// 预加载下一章（收费章节不预加载）
+		final Chapter next = getNextChapter();
+		if (next != null && ChapterPayUtil.isFree(fbReaderApp.getAppContext(), getBookId(), next)) {
+			ChapterPreLoader.Instance().loadChapter(next);
+		}
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package org.geometerplus.fbreader.formats.txt;
 
-import com.ixneren.reader.ui.view.FileLocalCache;
+import com.ixneren.readerapi.content.FileLocalCache;
 import com.ixneren.readerapi.network.ErrorMsgException;
 
 import java.io.File;
