@@ -45,8 +45,8 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
     private int defaultIcon = R.drawable.tab_new;
     private View lastView;
     private SystemSettingSharedPreferencesUtils m_sssp, sssp;
-    private FlashActivity.DownloadCompleteRecivers downloadeReciver;
-    private FlashActivity.DownloadnotifyReciver downloadnotifyReciver;
+    private TabHomeActivity.DownloadCompleteRecivers downloadeReciver;
+    private TabHomeActivity.DownloadnotifyReciver downloadnotifyReciver;
     private MoreBroadCast morecast;
     private GlobalApp mAPP = null;
     private Dialog mOptionMenuDialog;
@@ -65,8 +65,8 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
         m_sssp = new SystemSettingSharedPreferencesUtils(FrameActivity.this);
         mAPP = (GlobalApp) getApplication();
         morecast = new MoreBroadCast(this);
-        downloadeReciver = new FlashActivity.DownloadCompleteRecivers(this);
-        downloadnotifyReciver = new FlashActivity.DownloadnotifyReciver(this);
+        downloadeReciver = new TabHomeActivity.DownloadCompleteRecivers(this);
+        downloadnotifyReciver = new TabHomeActivity.DownloadnotifyReciver(this);
         registerReceiver(downloadeReciver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         registerReceiver(downloadnotifyReciver, new IntentFilter("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED"));
         registerReceiver(morecast, new IntentFilter("com.refresh.more"));

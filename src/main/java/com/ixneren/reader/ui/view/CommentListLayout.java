@@ -16,7 +16,7 @@ public class CommentListLayout extends LinearLayout{
 
 	private Context context;
 	private ListView listView;
-	private BookIntroductionCommentAdapter adapter;
+	private CommentListAdapter adapter;
 	private List<Comment> commentList;
 	private CommentListItem commentListItem;
 	
