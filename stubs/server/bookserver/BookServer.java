@@ -320,7 +320,7 @@ public class BookServer {
 				price = b.mode == 2 ? b.price : b.mode == 1 ? b.charge * b.charged() : 0;
 			} else {
 				BookData.Chapter c = BookData.chapter(chapterId);
-				if (c == null || !c.book.equals(b.id))
+				if (c == null || c.book != b)
 					return "{\"error_code\":\"1\",\"error_msg\":\"章节不存在\"}";
 				isFree = c.charge == 0 || paid().contains(c.id) ? 1 : 0;
 				price = isFree == 1 ? 0 : b.mode == 2 ? b.price : c.charge;
@@ -434,7 +434,7 @@ public class BookServer {
 
 	private static String books(List<BookData.Book> bs, int offset, int count) {
 		List<String> l = new ArrayList<>();
-		for (int i = Math.max(offset, 0); i < bs.size() && i < offset + count; i++)
+		for (int i = Math.max(offset, 0); i < bs.size() && i < (long) offset + count; i++)
 			l.add(bookJson(bs.get(i)));
 		return ok("\"books\":" + arr(l));
 	}
