@@ -251,8 +251,8 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
 
     /**
      * Item ids depend on the tab. On tab 1 ids 1/2/3 are refresh/settings/exit, and on tab 0 ids
-     * 1/2 are settings/exit. onOptionsItemSelected relies on the same mapping. Other tabs return
-     * false, so no menu shows.
+     * 1/2 are settings/exit; on both, ids 4-7 open account, feedback, help and about.
+     * onOptionsItemSelected relies on the same mapping. Other tabs return false, so no menu shows.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -267,6 +267,10 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
         } else {
             return false;
         }
+        menu.add(0, 4, 4, R.string.account);
+        menu.add(0, 5, 5, R.string.more_feedback);
+        menu.add(0, 6, 6, R.string.more_help);
+        menu.add(0, 7, 7, R.string.more_about);
         return true;
     }
 
@@ -328,9 +332,22 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
                     CommonDialog.showCommonExitAlertDialog(this);
                 }
                 break;
-            // Id 3 only exists on tab 1 and falls through to default.
+            // Id 3 only exists on tab 1.
             case 3:
                 CommonDialog.showCommonExitAlertDialog(this);
+                break;
+            case 4:
+                startActivity(new Intent(this, AccountActivity.class));
+                break;
+            case 5:
+                startActivity(new Intent(this, CommitSuggestActivity.class));
+                break;
+            case 6:
+                startActivity(new Intent(this, HelpCenterActivity.class));
+                break;
+            case 7:
+                startActivity(new Intent(this, SystemHelpActivity.class));
+                break;
             default:
                 break;
         }
