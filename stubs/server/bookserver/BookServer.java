@@ -39,7 +39,7 @@ public class BookServer {
 
 	private static final String KEY = "bookserver.state";
 	private static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGO4c+cOAAVOAqWQDj1sAAAAAElFTkSuQmCC");
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c+YMAATMAmU5mmUsAAAAAElFTkSuQmCC");
 
 	public static void main(String[] args) throws InterruptedException {
 		start();
@@ -87,12 +87,22 @@ public class BookServer {
 		paid().add(chapterId);
 	}
 
+	/** Test hook: /books/getversioninfo answers this version code instead of BookData's (until reset). */
+	public static void setVersionCode(int code) {
+		state().put("version", code);
+	}
+
+	/** Test hook: /books/getbanner answers this notice (a link or a book id, and its text) instead of BookData's. */
+	public static void setNotice(String urlName, String note) {
+		state().put("notice", new String[] { urlName, note });
+	}
+
 	/** Feedback texts received by /books/addfeedback, oldest first. */
 	public static List<String> feedbacks() {
 		return list("feedback");
 	}
 
-	/** Forgets accounts, added comments, feedback and paid marks. */
+	/** Forgets accounts, added comments, feedback, paid marks and the version and notice set by a test. */
 	public static void reset() {
 		Map<String, Object> st = state();
 		synchronized (st) {
@@ -235,11 +245,12 @@ public class BookServer {
 				items.add("{\"name\":" + q(w) + "}");
 			return ok("\"list\":" + arr(items));
 		}
-		case "/books/getbanner":
-			return ok("\"list\":[{\"urlName\":" + q(BookData.NOTICE[0]) + ",\"urlValue\":\"\",\"type\":0,\"note\":"
-					+ q(BookData.NOTICE[1]) + "}]");
+		case "/books/getbanner": {
+			String[] n = (String[]) state().getOrDefault("notice", BookData.NOTICE);
+			return ok("\"list\":[{\"urlName\":" + q(n[0]) + ",\"urlValue\":\"\",\"type\":0,\"note\":" + q(n[1]) + "}]");
+		}
 		case "/books/getversioninfo":
-			return ok("\"data\":{\"versionCode\":" + BookData.VERSION_CODE + ",\"type\":0}");
+			return ok("\"data\":{\"versionCode\":" + state().getOrDefault("version", BookData.VERSION_CODE) + ",\"type\":0}");
 		case "/books/getbookinfo": {
 			if (b == null)
 				return noBook();

@@ -332,6 +332,11 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
         protected Boolean doInBackground(String... arg0) {
             List<IBook> addData = DBUtils.getIntstance(BookShelfActivity.this).bookShelfDelegate.getBooks(shelfRecordOffset,maxLoadRecordCount);
             data.addAll(addData);
+            try {
+                notifyUrls = new ContentService(BookShelfActivity.this).getNotify();
+            } catch (ErrorMsgException e) {
+                e.printStackTrace();
+            }
 
             return true;
         }

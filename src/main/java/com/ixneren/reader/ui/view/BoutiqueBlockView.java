@@ -56,7 +56,7 @@ public class BoutiqueBlockView {
     }
 
     public Context getContext() {
-        return mCtx;
+        return mCtx != null ? mCtx : mContent;
     }
 
    public View getView() {

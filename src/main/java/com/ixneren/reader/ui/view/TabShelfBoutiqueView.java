@@ -43,6 +43,8 @@ public class TabShelfBoutiqueView implements BookShelfActivity.TabBookShelfConte
 
     @Override
     public void init() {
+        initView();
+        new LoadDataTask(true).execute("");
     }
 
     /**
@@ -127,6 +129,7 @@ public class TabShelfBoutiqueView implements BookShelfActivity.TabBookShelfConte
             }
             if (result) {
                 mDataLoaded = true;
+                setData((LinearLayout) mRoot.findViewById(R.id.content_view), mData);
                 // The banner is shown and auto-played only when it was requested and returned
                 // entries. Otherwise it is hidden.
                 if (mLoadBanner && !mUrlData.isEmpty()) {
