@@ -18,8 +18,10 @@ public final class BookReader {
 		Model = model;
 	}
 
+	/** Starts writing the model's text anew (not inited: its first text line is indented again). */
 	public void setMainTextModel() {
 		myTextModel = Model.getTextModel();
+		myInited = false;
 	}
 
 	public void pushKind(byte kind) {
