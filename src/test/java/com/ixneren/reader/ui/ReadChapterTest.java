@@ -101,9 +101,8 @@ public class ReadChapterTest {
 		assertEquals(2, new ContentService(activity).getBookMarkList("1004").size());
 
 		// opened from the bookmark list, the book starts at the marked page
-		activity = openChapter("1004", "100401", mark).get();
-		waitFor("chapter 1 shown", () -> "100401".equals(shownChapter()));
-		assertEquals(shown, pageText(activity));
+		ReadActivity reopened = openChapter("1004", "100401", mark).get();
+		waitFor("the marked page shown", () -> shown.equals(pageText(reopened)));
 	}
 
 	private static boolean blank(Bitmap page) {

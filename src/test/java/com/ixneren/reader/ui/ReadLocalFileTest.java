@@ -47,8 +47,8 @@ public class ReadLocalFileTest {
 		assertEquals(second, pageText(activity));
 
 		controller.pause().stop().destroy();
-		activity = open(view).get();
-		waitFor("reopened", () -> app().Model != null && app().BookTextView.getStartCursor().getModel() != null);
-		assertEquals(second, pageText(activity));
+		ReadActivity reopened = open(view).get();
+		waitFor("the page left shown", () -> app().Model != null && app().BookTextView.getStartCursor().getModel() != null
+				&& second.equals(pageText(reopened)));
 	}
 }
