@@ -9,8 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.URL;
 
 /**
@@ -22,10 +20,6 @@ public class ConnectUtil {
 	/** 最近一次保存的会话cookie */
 	public static String resp_Cookie = null;
 
-	/** cmwap接入点的代理 */
-	private static final String CMWAP_PROXY_HOST = "10.0.0.172";
-	private static final int CMWAP_PROXY_PORT = 80;
-
 	Context context;
 
 	public ConnectUtil(Context context) {
@@ -33,10 +27,10 @@ public class ConnectUtil {
 	}
 
 	/**
-	 * 经cmwap代理GET，保存会话cookie
+	 * 经cmwap接入点GET（接入点的代理由系统设置提供），保存会话cookie
 	 */
 	public String getCmwap(String url) throws IOException {
-		HttpURLConnection conn = open(url, null, true);
+		HttpURLConnection conn = open(url, null);
 		return readText(conn, true, "UTF-8");
 	}
 
@@ -46,7 +40,7 @@ public class ConnectUtil {
 	 * @param saveCookie 是否把服务器下发的cookie存入resp_Cookie
 	 */
 	public String sendGet(String url, String cookie, boolean saveCookie) throws IOException {
-		HttpURLConnection conn = open(url, cookie, false);
+		HttpURLConnection conn = open(url, cookie);
 		return readText(conn, saveCookie, "UTF-8");
 	}
 
@@ -56,7 +50,7 @@ public class ConnectUtil {
 	 * @param cookie 要带上的cookie，可为null
 	 * @param saveCookie 是否把服务器下发的cookie存入resp_Cookie
 	 * @param contentType 为null时按表单提交
-	 * @param useCmwap 是否经cmwap代理
+	 * @param useCmwap 是否经cmwap接入点（其代理由系统设置提供）
 	 * @param charset 请求与应答的编码，为null时为UTF-8
 	 */
 	public String sendPost(String url, String params, String cookie, boolean saveCookie,
@@ -64,7 +58,7 @@ public class ConnectUtil {
 		if (charset == null) {
 			charset = "UTF-8";
 		}
-		HttpURLConnection conn = open(url, cookie, useCmwap);
+		HttpURLConnection conn = open(url, cookie);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type",
@@ -82,7 +76,7 @@ public class ConnectUtil {
 	 * 带上会话cookie的GET
 	 */
 	public String getWithSession(String url) throws IOException {
-		HttpURLConnection conn = open(url, resp_Cookie, false);
+		HttpURLConnection conn = open(url, resp_Cookie);
 		return readText(conn, false, "UTF-8");
 	}
 
@@ -91,7 +85,7 @@ public class ConnectUtil {
 	 */
 	public Bitmap getBitmapByUrl(String url, String cookie) {
 		try {
-			HttpURLConnection conn = open(url, cookie, false);
+			HttpURLConnection conn = open(url, cookie);
 			try {
 				InputStream in = conn.getInputStream();
 				try {
@@ -108,16 +102,8 @@ public class ConnectUtil {
 		}
 	}
 
-	private HttpURLConnection open(String url, String cookie, boolean useCmwap) throws IOException {
-		URL u = new URL(url.trim());
-		HttpURLConnection conn;
-		if (useCmwap) {
-			Proxy proxy = new Proxy(Proxy.Type.HTTP,
-					new InetSocketAddress(CMWAP_PROXY_HOST, CMWAP_PROXY_PORT));
-			conn = (HttpURLConnection) u.openConnection(proxy);
-		} else {
-			conn = (HttpURLConnection) u.openConnection();
-		}
+	private HttpURLConnection open(String url, String cookie) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url.trim()).openConnection();
 		conn.setConnectTimeout(30000);
 		conn.setReadTimeout(60000);
 		if (cookie != null) {
