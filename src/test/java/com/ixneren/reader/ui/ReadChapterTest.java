@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import static com.ixneren.reader.ui.FrameTesting.waitFor;
 import static com.ixneren.reader.ui.ReadTesting.*;
 import static org.junit.Assert.*;
 

@@ -1,6 +1,5 @@
 package com.ixneren.reader.ui;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.ixneren.readerapi.entity.ReadIntent;
 import com.ixneren.readerapi.entity.SOURCE_TYPE;
 import com.ixneren.readerapi.entity.ShelfBook;
 
-import java.util.function.BooleanSupplier;
 
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.geometerplus.fbreader.formats.m17k.MTxtNovelReader;
@@ -49,17 +47,6 @@ final class ReadTesting {
 
 	static ActivityController<ReadActivity> open(Intent intent) {
 		return Robolectric.buildActivity(ReadActivity.class, intent).setup();
-	}
-
-	static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400; ++i) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(25);
-		}
-		fail(what);
 	}
 
 	static FBReaderApp app() {
