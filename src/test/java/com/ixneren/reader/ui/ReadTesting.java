@@ -82,6 +82,9 @@ final class ReadTesting {
 		final ZLTextWordCursor start = app().BookTextView.getStartCursor(), end = app().BookTextView.getEndCursor();
 		final ZLTextModel model = start.getModel();
 		final StringBuilder sb = new StringBuilder();
+		if (model == null) { // the book is still opening
+			return "";
+		}
 		for (int p = start.getParagraphIndex(); p <= end.getParagraphIndex() && p < model.getParagraphsNumber(); ++p) {
 			final String text = new String(model.getParagraphText(p));
 			sb.append(text, p == start.getParagraphIndex() ? start.getElementIndex() : 0,
