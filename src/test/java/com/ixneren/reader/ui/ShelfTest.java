@@ -29,9 +29,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.geometerplus.fbreader.fbreader.FBReaderApp;
-import org.geometerplus.fbreader.formats.m17k.MTxtNovelReader;
-import org.geometerplus.fbreader.library.M17kPlainTxtBook;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,7 +124,7 @@ public class ShelfTest {
 		assertEquals("1001", chapter.getShelfBook().getBookId());
 		assertEquals(SOURCE_TYPE.ST_BOOKINTRODUCTION, chapter.getSourceType());
 		Robolectric.buildActivity(ReadActivity.class, read).setup();
-		FrameTesting.waitFor("reading its first chapter", () -> "100101".equals(readingChapter()));
+		FrameTesting.waitFor("reading its first chapter", () -> "100101".equals(ReadTesting.shownChapter()));
 
 		book.performLongClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
@@ -140,15 +137,6 @@ public class ShelfTest {
 		assertNull(db.bookShelfDelegate.getBook("1001"));
 		assertEquals("倾城之恋", name(row(shelf, 0).findViewById(R.id.v_shelf_book1)));
 		assertEquals(View.INVISIBLE, row(shelf, 0).findViewById(R.id.v_shelf_book2).getVisibility());
-	}
-
-	private static String readingChapter() {
-		FBReaderApp reader = (FBReaderApp) FBReaderApp.Instance();
-		if (reader == null || reader.Model == null || !(reader.Model.Book instanceof M17kPlainTxtBook)) {
-			return null;
-		}
-		MTxtNovelReader novel = ((M17kPlainTxtBook) reader.Model.Book).getReader();
-		return novel == null || novel.getReadingChapter() == null ? null : novel.getReadingChapter().getId();
 	}
 
 	private static void texts(View v, List<String> out) {
