@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import com.ixneren.readerapi.utils.FileUtils;
 
 /**
  * RDO计费用的HTTP请求。计费页面靠会话cookie串起来：要求保存时，服务器下发的cookie存入resp_Cookie，
@@ -30,8 +31,7 @@ public class ConnectUtil {
 	 * 经cmwap接入点GET（接入点的代理由系统设置提供），保存会话cookie
 	 */
 	public String getCmwap(String url) throws IOException {
-		HttpURLConnection conn = open(url, null);
-		return readText(conn, true, "UTF-8");
+		return sendGet(url, null, true);
 	}
 
 	/**
@@ -76,8 +76,7 @@ public class ConnectUtil {
 	 * 带上会话cookie的GET
 	 */
 	public String getWithSession(String url) throws IOException {
-		HttpURLConnection conn = open(url, resp_Cookie);
-		return readText(conn, false, "UTF-8");
+		return sendGet(url, resp_Cookie, false);
 	}
 
 	/**
@@ -133,13 +132,7 @@ public class ConnectUtil {
 				}
 			}
 			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
-				return new String(out.toByteArray(), charset);
+				return new String(FileUtils.readAll(in), charset);
 			} finally {
 				in.close();
 			}

@@ -2,9 +2,9 @@ package com.ixneren.readerapi.network;
 
 import android.content.Context;
 
+import com.ixneren.readerapi.utils.FileUtils;
 import com.ixneren.readerapi.utils.LogUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
@@ -74,14 +74,7 @@ public class ConnectUtil
 			}
 			try
 			{
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[1024 * 8];
-				int len;
-				while ((len = is.read(buffer)) != -1)
-				{
-					out.write(buffer, 0, len);
-				}
-				return out.toString("UTF-8");
+				return new String(FileUtils.readAll(is), "UTF-8");
 			}
 			finally
 			{

@@ -29,7 +29,6 @@ import com.ixneren.readerapi.utils.AndroidUtils;
 import com.ixneren.readerapi.utils.FileUtils;
 import com.ixneren.readerapi.utils.LogUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -86,6 +85,30 @@ public class ContentService
 	}
 
 	/**
+	 * 服务器回复的解析方法(JSONHandle里的)
+	 */
+	private interface Parser<T>
+	{
+		T parse(String JStr) throws JSONException, ErrorMsgException;
+	}
+
+	/**
+	 * GET一个地址并解析，数据格式错误也转成ErrorMsgException
+	 */
+	private <T> T fetch(String url, Parser<T> parser) throws ErrorMsgException
+	{
+		String JStr = request(url);
+		try
+		{
+			return parser.parse(JStr);
+		}
+		catch (JSONException e)
+		{
+			throw formatError(e);
+		}
+	}
+
+	/**
 	 * 拼进地址的文字参数按UTF-8编码
 	 */
 	private static String encode(String text)
@@ -105,21 +128,13 @@ public class ContentService
 	 */
 	private List<Bookbase> getPaiHangBooks(String parentId) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getPaiHangsUrl(parentId));
 		List<Bookbase> books = new ArrayList<Bookbase>();
-		try
+		for (PaiHang paiHang : fetch(UrlManager.getPaiHangsUrl(parentId), JSONHandle::getJSONPaiHangList))
 		{
-			for (PaiHang paiHang : JSONHandle.getJSONPaiHangList(JStr))
+			if (paiHang.getBooks() != null)
 			{
-				if (paiHang.getBooks() != null)
-				{
-					books.addAll(paiHang.getBooks());
-				}
+				books.addAll(paiHang.getBooks());
 			}
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
 		}
 		return books;
 	}
@@ -128,54 +143,22 @@ public class ContentService
 
 	public List<Bookbase> getClassificationBooks(String ctid, int offset, int count) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getCategoryBooksUrl(ctid, offset, count));
-		try
-		{
-			return JSONHandle.getJSONBookList(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getCategoryBooksUrl(ctid, offset, count), JSONHandle::getJSONBookList);
 	}
 
 	public List<MainCategory> getMainCategorys() throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getMainCategoryUrl());
-		try
-		{
-			return JSONHandle.getJSONMainCategoryList(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getMainCategoryUrl(), JSONHandle::getJSONMainCategoryList);
 	}
 
 	public List<ZhuanTi> getZhuanti() throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getZhuanTiUrl());
-		try
-		{
-			return JSONHandle.getJSONZhuanTi(mContext, JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getZhuanTiUrl(), JStr -> JSONHandle.getJSONZhuanTi(mContext, JStr));
 	}
 
 	public List<Bookbase> getZhuanTiBooks(String ztid, int offset, int count) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getZhuanTiBooksUrl(ztid, offset, count));
-		try
-		{
-			return JSONHandle.getJSONBookList(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getZhuanTiBooksUrl(ztid, offset, count), JSONHandle::getJSONBookList);
 	}
 
 	/**
@@ -183,15 +166,7 @@ public class ContentService
 	 */
 	public List<PaiHang> getPaiHangList() throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getPaiHangsUrl(UrlManager.PHID));
-		try
-		{
-			return JSONHandle.getJSONPaiHangList(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getPaiHangsUrl(UrlManager.PHID), JSONHandle::getJSONPaiHangList);
 	}
 
 	/**
@@ -200,15 +175,7 @@ public class ContentService
 	 */
 	public int getBoutiqueChannelData(List<PaiHang> outData) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getPaiHangsUrl(UrlManager.JPID));
-		try
-		{
-			return JSONHandle.getJSONBoutiquePaiHangList(JStr, outData);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getPaiHangsUrl(UrlManager.JPID), JStr -> JSONHandle.getJSONBoutiquePaiHangList(JStr, outData));
 	}
 
 	/**
@@ -217,15 +184,7 @@ public class ContentService
 	 */
 	public List<PaiHang> getBoutiqueChannelData(int index) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getPaiHangsUrl(UrlManager.JPID));
-		try
-		{
-			return JSONHandle.getJSONPaiHangList(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getPaiHangsUrl(UrlManager.JPID), JSONHandle::getJSONPaiHangList);
 	}
 
 	/**
@@ -254,28 +213,12 @@ public class ContentService
 
 	public List<String> getHotWords() throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getKeyWord());
-		try
-		{
-			return JSONHandle.getJSONHotWords(mContext, JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getKeyWord(), JStr -> JSONHandle.getJSONHotWords(mContext, JStr));
 	}
 
 	public List<Bookbase> getRemoteSearchResultByKeyWord(String keyword, int offset, int count) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getSearch(encode(keyword), offset, count));
-		try
-		{
-			return JSONHandle.getJSONBookList(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getSearch(encode(keyword), offset, count), JSONHandle::getJSONBookList);
 	}
 
 	/**
@@ -283,15 +226,7 @@ public class ContentService
 	 */
 	public List<Url> getNotify() throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getBannerUrl());
-		try
-		{
-			return JSONHandle.getJSONUrlList(mContext, JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getBannerUrl(), JStr -> JSONHandle.getJSONUrlList(mContext, JStr));
 	}
 
 	// ---------------------------------------------------------------- 书籍、目录、章节
@@ -324,7 +259,15 @@ public class ContentService
 		{
 			throw formatError(e);
 		}
-		writeFile(GlobalConstants.BOOK_PATH + "/" + bookId + "/dir.ski", JStr);
+		String path = GlobalConstants.BOOK_PATH + "/" + bookId + "/dir.ski";
+		try
+		{
+			writeFile(path, JStr);
+		}
+		catch (IOException e)
+		{
+			LogUtil.d(ContentService.class, "write " + path + " failed: " + e);
+		}
 		return volumes;
 	}
 
@@ -333,15 +276,7 @@ public class ContentService
 	 */
 	public List<Volume> getVolumeWithCharge(String bookId) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getVolumeWithChargeUrl(bookId));
-		try
-		{
-			return JSONHandle.getJSONVolumeList(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getVolumeWithChargeUrl(bookId), JSONHandle::getJSONVolumeList);
 	}
 
 	/**
@@ -362,29 +297,13 @@ public class ContentService
 	{
 		String JStr = new ConnectUtil(mContext).get(UrlManager.getChapterUrl(chapterId));
 		String content = JSONHandle.getChapterContent(JStr);
-		OutputStream out = new FileOutputStream(FileUtils.creatFile(Chapter.getSaveFilePlainTextPath(bookId, chapterId)));
-		try
-		{
-			out.write(content.getBytes("UTF-8"));
-		}
-		finally
-		{
-			out.close();
-		}
+		writeFile(Chapter.getSaveFilePlainTextPath(bookId, chapterId), content);
 		return true;
 	}
 
 	public ShiDu getShiDu(String bookId) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getShiDuUrl(bookId));
-		try
-		{
-			return JSONHandle.getJSONShiDu(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getShiDuUrl(bookId), JSONHandle::getJSONShiDu);
 	}
 
 	// ---------------------------------------------------------------- 付费
@@ -395,15 +314,7 @@ public class ContentService
 	 */
 	public BookPayMode getBookPayMode(String bookId, int chapterId) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getBookPayTypeUrl(bookId, chapterId));
-		try
-		{
-			return JSONHandle.getJSONBookPayMode(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getBookPayTypeUrl(bookId, chapterId), JSONHandle::getJSONBookPayMode);
 	}
 
 	/**
@@ -411,15 +322,7 @@ public class ContentService
 	 */
 	public List<Chapter> getBookPayedChapters(String bookId) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getBookPayedChapterUrl(bookId));
-		try
-		{
-			return JSONHandle.getJSONPayedChapter(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getBookPayedChapterUrl(bookId), JSONHandle::getJSONPayedChapter);
 	}
 
 	/**
@@ -437,15 +340,7 @@ public class ContentService
 			chapterIds.append(chapter.getId());
 		}
 		String deviceId = AndroidUtils.getIMEI(mContext);
-		String JStr = request(UrlManager.getReportPayedChaptersUrl(deviceId, bookId, chapterIds.toString()));
-		try
-		{
-			JSONHandle.getJSONReportPayedChapters(JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		fetch(UrlManager.getReportPayedChaptersUrl(deviceId, bookId, chapterIds.toString()), JSONHandle::getJSONReportPayedChapters);
 	}
 
 	/**
@@ -461,15 +356,7 @@ public class ContentService
 	 */
 	public List<Url> getRdoUrl(int amount) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getRdoUrl(amount));
-		try
-		{
-			return JSONHandle.getJSONUrlList(mContext, JStr);
-		}
-		catch (JSONException e)
-		{
-			throw formatError(e);
-		}
+		return fetch(UrlManager.getRdoUrl(amount), JStr -> JSONHandle.getJSONUrlList(mContext, JStr));
 	}
 
 	// ---------------------------------------------------------------- 评论与反馈
@@ -616,14 +503,7 @@ public class ContentService
 		try
 		{
 			in = new FileInputStream(file);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024 * 8];
-			int len;
-			while ((len = in.read(buffer)) != -1)
-			{
-				out.write(buffer, 0, len);
-			}
-			return out.toByteArray();
+			return FileUtils.readAll(in);
 		}
 		catch (IOException e)
 		{
@@ -673,25 +553,18 @@ public class ContentService
 	}
 
 	/**
-	 * 写文本文件(UTF-8)，失败只记录日志
+	 * 写文本文件(UTF-8)
 	 */
-	private void writeFile(String path, String text)
+	private void writeFile(String path, String text) throws IOException
 	{
+		OutputStream out = new FileOutputStream(FileUtils.creatFile(path));
 		try
 		{
-			OutputStream out = new FileOutputStream(FileUtils.creatFile(path));
-			try
-			{
-				out.write(text.getBytes("UTF-8"));
-			}
-			finally
-			{
-				out.close();
-			}
+			out.write(text.getBytes("UTF-8"));
 		}
-		catch (IOException e)
+		finally
 		{
-			LogUtil.d(ContentService.class, "write " + path + " failed: " + e);
+			out.close();
 		}
 	}
 }

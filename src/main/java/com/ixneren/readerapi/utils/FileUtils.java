@@ -19,13 +19,7 @@ public class FileUtils {
 		InputStream in = null;
 		try {
 			in = new FileInputStream(path);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) > 0) {
-				out.write(buffer, 0, len);
-			}
-			return new String(out.toByteArray(), charset);
+			return new String(readAll(in), charset);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
@@ -38,6 +32,19 @@ public class FileUtils {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 读出流中余下的全部字节, 不关闭流
+	 */
+	public static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024 * 8];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
+		}
+		return out.toByteArray();
 	}
 
 	/**
