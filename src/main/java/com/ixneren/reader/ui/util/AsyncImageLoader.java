@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class AsyncImageLoader {
 
-	/** 已加载的图片, key为书籍id或图片地址 */
+	/** 已加载的图片, key为书籍id或图片地址(调用者给的key为空时) */
 	private static final HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
 
 	public static Bitmap loadDrawable(String key, Context context, String imageUrl,
@@ -27,23 +27,24 @@ public class AsyncImageLoader {
 	}
 
 	/**
-	 * @param key 缓存的key
+	 * @param key 缓存的key; 为空时按图片地址缓存
 	 * @param imageUrl 图片地址
 	 * @param callback 图片下载完成后的回调; 只在得到图片时回调
 	 * @param cbId 回调时原样返回, 供调用者判断图片是否还属于当前条目
 	 * @param defaultResId 下载失败时回调的默认图片资源, 0为没有
 	 * @return 缓存中的图片; 没有时为null, 图片稍后经callback返回
 	 */
-	public static Bitmap loadDrawable(final String key, final Context context, String imageUrl,
+	public static Bitmap loadDrawable(String key, final Context context, String imageUrl,
 			final ImageCallback callback, int cbId, final int defaultResId) {
+		final String cacheKey = key == null || key.length() == 0 ? imageUrl : key;
 		synchronized (imageCache) {
-			SoftReference<Bitmap> ref = imageCache.get(key);
+			SoftReference<Bitmap> ref = imageCache.get(cacheKey);
 			if (ref != null) {
 				Bitmap bitmap = ref.get();
 				if (bitmap != null) {
 					return bitmap;
 				}
-				imageCache.remove(key);
+				imageCache.remove(cacheKey);
 			}
 		}
 		if (imageUrl == null || imageUrl.length() == 0) {
@@ -55,7 +56,7 @@ public class AsyncImageLoader {
 			public void imageLoaded(Bitmap bitmap, int position) {
 				if (bitmap != null) {
 					synchronized (imageCache) {
-						imageCache.put(key, new SoftReference<Bitmap>(bitmap));
+						imageCache.put(cacheKey, new SoftReference<Bitmap>(bitmap));
 					}
 				} else if (defaultResId != 0) {
 					bitmap = BitmapFactory.decodeResource(context.getResources(), defaultResId);
