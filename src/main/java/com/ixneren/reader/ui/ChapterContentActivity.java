@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.ixneren.reader.ui.view.BookMarkListContentView;
 import com.ixneren.reader.ui.view.ChapterContentView;
-import com.ixneren.readerapi.db.DBUtils;
 import com.ixneren.readerapi.entity.ShelfBook;
+import com.ixneren.readerapi.network.ContentService;
 
 /**
  * 书籍的目录和书签: 上方两个标签"目录"/"书签", 下方分别是ChapterContentView和BookMarkListContentView.
@@ -39,10 +39,8 @@ public class ChapterContentActivity extends Activity {
 		// 书架上的书用书架记录; 不在书架上时只带id和书名
 		ShelfBook book = null;
 		if (bookId != null) {
-			book = DBUtils.getIntstance(this).bookShelfDelegate.getBook(bookId);
-			if (book == null) {
-				book = new ShelfBook();
-				book.setBookId(bookId);
+			book = new ContentService(this).getBook(bookId);
+			if (book.getBookName() == null) {
 				book.setBookName(bookName);
 			}
 		}

@@ -42,10 +42,11 @@ public class DirectoryCacheManager {
 		if (volumes != null && (!file.exists() || (fileTime != null && fileTime == file.lastModified()))) {
 			return volumes;
 		}
+		List<Volume> fetched = null;
 		if (!file.exists()) {
 			try {
 				// getVolume同时写入dir.ski
-				new ContentService(mContext).getVolume(bookId);
+				fetched = new ContentService(mContext).getVolume(bookId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -53,7 +54,7 @@ public class DirectoryCacheManager {
 		if (file.exists()) {
 			try {
 				long lastModified = file.lastModified();
-				List<Volume> fromFile = JSONHandle.getJSONVolumeList(
+				List<Volume> fromFile = fetched != null ? fetched : JSONHandle.getJSONVolumeList(
 						FileUtils.readFiletoString(file.getAbsolutePath(), "utf-8"));
 				if (fromFile != null && !fromFile.isEmpty()) {
 					mDirectories.put(bookId, fromFile);
