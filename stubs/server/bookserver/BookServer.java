@@ -165,20 +165,21 @@ public class BookServer {
 			int code = 200;
 			byte[] body;
 			String type = "application/json; charset=utf-8";
-			try {
-				String json = host.startsWith("zlog.") ? "{}" : route(path.replaceFirst("^/teshuapi/rest", ""), p);
-				if (path.startsWith("/211/images/")) {
-					body = PNG;
-					type = "image/png";
-				} else if (json == null) {
-					code = path.startsWith("/yeepay!saveYeepayOrder") ? 403 : 404;
-					body = "{}".getBytes(StandardCharsets.UTF_8);
-				} else
+			if (path.startsWith("/211/images/")) {
+				body = PNG;
+				type = "image/png";
+			} else
+				try {
+					String json = host.startsWith("zlog.") ? "{}" : route(path.replaceFirst("^/teshuapi/rest", ""), p);
+					if (json == null) {
+						code = path.startsWith("/yeepay!saveYeepayOrder") ? 403 : 404;
+						json = "{}";
+					}
 					body = json.getBytes(StandardCharsets.UTF_8);
-			} catch (RuntimeException e) {
-				code = 500;
-				body = ("{\"error_code\":\"1\",\"error_msg\":" + q("服务器错误 " + e) + "}").getBytes(StandardCharsets.UTF_8);
-			}
+				} catch (RuntimeException e) {
+					code = 500;
+					body = err("服务器错误 " + e).getBytes(StandardCharsets.UTF_8);
+				}
 			OutputStream out = s.getOutputStream();
 			out.write(("HTTP/1.1 " + code + (code == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type + "\r\nContent-Length: "
 					+ body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
@@ -222,8 +223,9 @@ public class BookServer {
 				List<String> bs = new ArrayList<>();
 				for (String id : g.getValue()) {
 					BookData.Book x = BookData.BOOKS.get(id);
-					bs.add(bookJson(x));
-					all.add(bookJson(x));
+					String json = bookJson(x);
+					bs.add(json);
+					all.add(json);
 					rows.add("{\"id\":" + q(x.id) + ",\"book_name\":" + q(x.name) + ",\"author_id\":" + q("a" + x.id)
 							+ ",\"author_penname\":" + q(x.author) + ",\"cover_image_url\":" + q(x.id + ".jpg")
 							+ ",\"click_count\":\"0\",\"category_name\":" + q(x.category()) + "}");
@@ -274,7 +276,7 @@ public class BookServer {
 		case "/books/addcomment": {
 			String content = p.getOrDefault("content", "");
 			if (b == null || content.trim().isEmpty())
-				return "{\"error_code\":\"1\",\"error_msg\":" + q(b == null ? "书籍不存在" : "评论内容不能为空") + "}";
+				return b == null ? noBook() : err("评论内容不能为空");
 			String[] a = account(p.getOrDefault("uid", ""));
 			comments(b.id).add(new String[] { p.getOrDefault("title", ""), content, a == null ? "游客" : a[1] });
 			return ok("");
@@ -282,7 +284,7 @@ public class BookServer {
 		case "/books/addfeedback": {
 			String content = p.getOrDefault("content", "");
 			if (content.trim().isEmpty())
-				return "{\"error_code\":\"1\",\"error_msg\":\"反馈内容不能为空\"}";
+				return err("反馈内容不能为空");
 			feedbacks().add(content);
 			return ok("");
 		}
@@ -295,11 +297,10 @@ public class BookServer {
 				List<String> cs = new ArrayList<>(), cl = new ArrayList<>();
 				for (BookData.Chapter c : b.chapters())
 					if (c.volume == v + 1) {
-						boolean open = c.charge == 0 || paid().contains(c.id);
 						cs.add("{\"i\":" + q(c.id) + ",\"n\":" + q(c.name()) + ",\"charge\":" + q("" + c.charge) + "}");
 						cl.add("{\"id\":" + q(c.id) + ",\"name\":" + q(c.name()) + ",\"chapterPrice\":" + q("" + c.charge)
 								+ ",\"wordCount\":" + q("" + c.text().length()) + ",\"isFree\":" + q("" + (c.charge == 0))
-								+ ",\"isVip\":" + q(c.charge == 0 ? "N" : "Y") + ",\"isSub\":" + q("" + open) + "}");
+								+ ",\"isVip\":" + q(c.charge == 0 ? "N" : "Y") + ",\"isSub\":" + q("" + readable(c)) + "}");
 					}
 				String name = "第" + (v + 1) + "卷";
 				list.add("{\"name\":" + q(name) + ",\"chapters\":" + arr(cs) + "}");
@@ -310,14 +311,14 @@ public class BookServer {
 		case "/books/getchapter": {
 			BookData.Chapter c = BookData.chapter(p.get("chapterid"));
 			if (c == null)
-				return "{\"error_code\":\"1\",\"error_msg\":\"章节不存在\"}";
-			if (c.charge > 0 && !paid().contains(c.id))
-				return "{\"error_code\":\"1\",\"error_msg\":\"该章节需要购买\"}";
+				return err("章节不存在");
+			if (!readable(c))
+				return err("该章节需要购买");
 			return ok("\"content\":" + q(c.text()));
 		}
 		case "/books/isfree": {
 			BookData.Chapter c = BookData.chapter(p.get("chapterid"));
-			return "{\"isfree\":\"" + (c != null && (c.charge == 0 || paid().contains(c.id)) ? 1 : 0) + "\"}";
+			return "{\"isfree\":\"" + (c != null && readable(c) ? 1 : 0) + "\"}";
 		}
 		case "/books/getshidu":
 			return b == null ? noBook() : ok("\"data\":" + shiDu(b));
@@ -332,8 +333,8 @@ public class BookServer {
 			} else {
 				BookData.Chapter c = BookData.chapter(chapterId);
 				if (c == null || c.book != b)
-					return "{\"error_code\":\"1\",\"error_msg\":\"章节不存在\"}";
-				isFree = c.charge == 0 || paid().contains(c.id) ? 1 : 0;
+					return err("章节不存在");
+				isFree = readable(c) ? 1 : 0;
 				price = isFree == 1 ? 0 : b.mode == 2 ? b.price : c.charge;
 			}
 			String batch = b.mode != 1 ? "[]" : "[{\"start\":" + (b.free + 1) + ",\"count\":" + b.charged() + ",\"price\":"
@@ -360,7 +361,7 @@ public class BookServer {
 			return books(bs, 0, bs.size());
 		}
 		case "/report/ispay":
-			return paid().contains(p.getOrDefault("productId", "")) ? ok("") : "{\"error_code\":\"1\",\"error_msg\":\"未购买\"}";
+			return paid().contains(p.getOrDefault("productId", "")) ? ok("") : err("未购买");
 		case "/report/getrdourl":
 			return ok("\"list\":[]");
 		// user API (user.bookstore.example and user.bookhost.example)
@@ -407,9 +408,6 @@ public class BookServer {
 		// card pay (wap host)
 		case "/yeepay!yeepayCardList.xhtml":
 			return "{\"channelList\":[]}";
-		// statistics (zlog host)
-		case "/log.js":
-			return "{}";
 		default:
 			return null;
 		}
@@ -417,15 +415,21 @@ public class BookServer {
 
 	// ---- JSON pieces ---------------------------------------------------------------------------
 
+	/** A book's comments, the data set's first. */
+	@SuppressWarnings("unchecked")
 	private static List<String[]> comments(String bookId) {
-		List<String[]> l = list("comments." + bookId);
-		if (l.isEmpty() && !state().containsKey("comments.seeded." + bookId)) {
-			state().put("comments.seeded." + bookId, "");
+		return (List<String[]>) state().computeIfAbsent("comments." + bookId, k -> {
+			List<String[]> l = new CopyOnWriteArrayList<>();
 			for (String[] c : BookData.COMMENTS)
 				if (c[0].equals(bookId))
 					l.add(new String[] { "", c[1], c[2] });
-		}
-		return l;
+			return l;
+		});
+	}
+
+	/** Free, or marked paid by a test. */
+	private static boolean readable(BookData.Chapter c) {
+		return c.charge == 0 || paid().contains(c.id);
 	}
 
 	private static String user(String[] a) {
@@ -458,7 +462,11 @@ public class BookServer {
 	}
 
 	private static String noBook() {
-		return "{\"error_code\":\"1\",\"error_msg\":\"书籍不存在\"}";
+		return err("书籍不存在");
+	}
+
+	private static String err(String msg) {
+		return "{\"error_code\":\"1\",\"error_msg\":" + q(msg) + "}";
 	}
 
 	private static String ok(String rest) {
@@ -505,7 +513,7 @@ public class BookServer {
 		return m;
 	}
 
-	/** Percent-encoded or raw UTF-8 (raw bytes arrive as chars below 256); '+' stays '+'. */
+	/** Percent-encoded or raw UTF-8 (raw bytes arrive as chars below 256, the head being read as ISO-8859-1); '+' stays '+'. */
 	static String decode(String s) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (int i = 0; i < s.length(); i++) {
@@ -513,13 +521,8 @@ public class BookServer {
 			if (c == '%' && i + 2 < s.length() && Character.digit(s.charAt(i + 1), 16) >= 0 && Character.digit(s.charAt(i + 2), 16) >= 0) {
 				out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
 				i += 2;
-			} else if (c < 0x100)
+			} else
 				out.write(c);
-			else {
-				int cp = s.codePointAt(i);
-				out.writeBytes(new String(Character.toChars(cp)).getBytes(StandardCharsets.UTF_8));
-				i += Character.charCount(cp) - 1;
-			}
 		}
 		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
