@@ -1,6 +1,6 @@
 // Plain stand-in of the outside text engine: runs a task off the UI thread behind a progress dialog, then the
-// post-action on the UI thread. Called off the UI thread (while a book is being opened), it returns only once
-// both are done, so the book opens with its chapter's text in place.
+// post-action on the UI thread. Called off the UI thread (while a book is being opened), it runs the task there and
+// returns only once both are done, so the book opens with its chapter's text in place.
 package org.geometerplus.android.util;
 
 import android.app.Activity;
@@ -11,13 +11,18 @@ import java.util.concurrent.CountDownLatch;
 
 public final class UIUtil {
 	public static void runWithMessage(final Activity activity, String key, final Runnable action, final Runnable postAction, final boolean minPriority) {
-		if (Looper.myLooper() != Looper.getMainLooper()) {
-			final CountDownLatch done = new CountDownLatch(1);
+		final boolean onUiThread = Looper.myLooper() == Looper.getMainLooper();
+		final ProgressDialog dialog = onUiThread ? ProgressDialog.show(activity, null, "正在加载中...", true, false) : null;
+		final CountDownLatch done = new CountDownLatch(1);
+		final Runnable task = () -> {
 			try {
 				action.run();
 			} finally {
 				activity.runOnUiThread(() -> {
 					try {
+						if (dialog != null) {
+							dialog.dismiss();
+						}
 						if (postAction != null) {
 							postAction.run();
 						}
@@ -26,6 +31,9 @@ public final class UIUtil {
 					}
 				});
 			}
+		};
+		if (!onUiThread) {
+			task.run();
 			try {
 				done.await();
 			} catch (InterruptedException e) {
@@ -33,19 +41,7 @@ public final class UIUtil {
 			}
 			return;
 		}
-		final ProgressDialog dialog = ProgressDialog.show(activity, null, "正在加载中...", true, false);
-		final Thread thread = new Thread(() -> {
-			try {
-				action.run();
-			} finally {
-				activity.runOnUiThread(() -> {
-					dialog.dismiss();
-					if (postAction != null) {
-						postAction.run();
-					}
-				});
-			}
-		});
+		final Thread thread = new Thread(task);
 		thread.setPriority(minPriority ? Thread.MIN_PRIORITY : Thread.NORM_PRIORITY);
 		thread.start();
 	}

@@ -78,11 +78,8 @@ public abstract class ZLTextView extends ZLView {
 		if (myPages.isEmpty()) {
 			return;
 		}
-		if (myShowLastPage) {
-			myShowLastPage = false;
-			showPage(myPages.size() - 1);
-		}
-		final int page = pageIndex();
+		final int page = myShowLastPage ? myPages.size() - 1 : pageIndex();
+		myShowLastPage = false;
 		showPage(page);
 		final int end = page + 1 < myPages.size() ? myPages.get(page + 1) : myLines.size();
 		float y = myVMargin;

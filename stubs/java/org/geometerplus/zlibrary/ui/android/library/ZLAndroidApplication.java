@@ -6,15 +6,12 @@ import android.app.Application;
 import org.geometerplus.zlibrary.core.application.ZLApplication;
 
 public class ZLAndroidApplication extends Application {
-	/** The reading window; it only keeps the battery level it is given. */
+	/** The reading window; the battery level it is given is not shown anywhere. */
 	public static class ZLAndroidApplicationWindow {
-		private int myBatteryLevel;
-
 		public ZLAndroidApplicationWindow(ZLApplication application) {
 		}
 
 		public void setBatteryLevel(int percent) {
-			myBatteryLevel = percent;
 		}
 	}
 
