@@ -168,6 +168,9 @@ public class BookServer {
 			if (path.startsWith("/211/images/")) {
 				body = PNG;
 				type = "image/png";
+			} else if (path.startsWith("/211/apk/")) {
+				body = ("update package " + path).getBytes(StandardCharsets.UTF_8);
+				type = "application/vnd.android.package-archive";
 			} else
 				try {
 					String json = host.startsWith("zlog.") ? "{}" : route(path.replaceFirst("^/teshuapi/rest", ""), p);

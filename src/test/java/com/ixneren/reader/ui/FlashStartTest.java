@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +23,10 @@ import android.widget.TextView;
 
 import com.calnera.book.R;
 import com.ixneren.reader.ui.util.SystemSettingSharedPreferencesUtils;
+import com.ixneren.readerapi.common.GlobalConstants;
+import com.ixneren.readerapi.network.UrlManager;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProgressDialog;
 
 import bookserver.BookServer;
 
@@ -88,6 +97,18 @@ public class FlashStartTest {
 		assertEquals("自动更新", shadowOf(dialog).getTitle().toString());
 		assertEquals("立即更新", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowProgressDialog.getLatestDialog() instanceof ProgressDialog);
+		File apk = new File(GlobalConstants.CACHE_PATH, UrlManager.CNID + ".apk");
+		FrameTesting.waitFor("installer started", () -> shadowOf(app()).peekNextStartedActivity() != null
+				&& Intent.ACTION_VIEW.equals(shadowOf(app()).peekNextStartedActivity().getAction()));
+		Intent install = shadowOf(app()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(Uri.fromFile(apk), install.getData());
+		assertTrue(apk.length() > 0);
 	}
 
 	@Test
