@@ -139,10 +139,14 @@ public class SearchActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Appends one row per book, in list order. The rank passed is 1-based, so the first book gets
-     * 1. An empty list adds nothing.
+     * Puts the hot words on the buttons btn_1..btn_8 in order, then appends one row per book, in
+     * list order. The rank passed is 1-based, so the first book gets 1. An empty list adds nothing.
      */
     private void setData(List<String>hotWords,List<Bookbase> data) {
+        Button[] btns = {btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8};
+        for (int i = 0; i < btns.length && i < hotWords.size(); i++) {
+            btns[i].setText(hotWords.get(i));
+        }
         for (int i=0;i<data.size();i++){
             SearchBookListItem item = new SearchBookListItem(this);
             mContentListItemView.addView(item);
@@ -151,7 +155,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Fetches the ranked book list in the background. Only a successful load reveals the search
+     * Fetches the ranked book list and the hot words in the background. Only a successful load reveals the search
      * area and starts the banner task.
      */
     private class LoadDataTask extends AsyncTask<String, String, Boolean> {
@@ -165,8 +169,9 @@ public class SearchActivity extends Activity implements View.OnClickListener,
         protected Boolean doInBackground(String... params) {
             boolean isSuccess = true;
             try {
-                // Any exception counts as a failed load. mData then stays empty.
+                // Any exception counts as a failed load.
                 mData.addAll(new ContentService(SearchActivity.this).getSearchBooksList());
+                hotWords.addAll(new ContentService(SearchActivity.this).getHotWords());
             } catch (Exception e) {
                 e.printStackTrace();
                 isSuccess = false;
