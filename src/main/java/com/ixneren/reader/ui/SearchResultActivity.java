@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.ixneren.reader.ui.view.ISearchCallBack;
 import com.ixneren.reader.ui.view.SearchBarView;
 import com.ixneren.reader.ui.view.SearchFliplayout;
+import com.ixneren.reader.ui.view.SearchHotwordView;
 import com.ixneren.readerapi.entity.Bookbase;
 import com.ixneren.readerapi.network.ContentService;
 import com.ixneren.readerapi.utils.AndroidUtils;
@@ -59,6 +60,8 @@ public class SearchResultActivity extends Activity implements
         flipLayout = (SearchFliplayout) findViewById(R.id.seatchact_fliplayout);
         searchBar = (SearchBarView) findViewById(R.id.seatchact_searchbar);
         searchBar.setISearchCallBack(this);
+        // The flipper's first page is the hot-word panel; a tapped word is searched here.
+        ((SearchHotwordView) flipLayout.getChildAt(0)).setISearchCallBack(this);
         btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(this);
     }
