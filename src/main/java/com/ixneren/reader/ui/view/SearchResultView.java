@@ -76,6 +76,8 @@ public class SearchResultView extends LinearLayout {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rootView = (LinearLayout) layoutInflater.inflate(R.layout.search_result, this);
 		resultList = (ListView) rootView.findViewById(R.id.search_result_list);
+		footerView = getView();
+		resultList.addFooterView(footerView);
 		// updateView reads allBooks.size(), so allBooks must be non-null when the view is built.
 		updateView(allBooks);
 	}
