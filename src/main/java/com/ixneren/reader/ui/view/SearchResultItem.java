@@ -3,6 +3,7 @@ package com.ixneren.reader.ui.view;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class SearchResultItem extends RelativeLayout implements View.OnClickList
 	private void initRightView() {
 		SpannableString name = markKeyword(keyWord, book.getAuthorPenName());
 		// 初始化作者
-		txtAuthor.setText("作者：" + name);
+		txtAuthor.setText(TextUtils.concat("作者：", name));
 	}
 
 	/*
