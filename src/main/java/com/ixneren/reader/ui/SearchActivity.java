@@ -155,8 +155,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Fetches the ranked book list and the hot words in the background. Only a successful load reveals the search
-     * area and starts the banner task.
+     * Fetches the ranked book list and the hot words in the background. Only a successful load
+     * reveals the search area and starts the banner task.
      */
     private class LoadDataTask extends AsyncTask<String, String, Boolean> {
 

@@ -138,8 +138,7 @@ public class SearchResultView extends LinearLayout {
 				searchAllBooks.addAll(result);
 				start = searchAllBooks.size();
 				searchResultAdapter = new SearchResultAdapter(context, searchAllBooks, keyWord);
-				// Example: 20 requested and 7 returned removes the load-more footer, but only if
-				// footerView was set.
+				// Example: 20 requested and 7 returned removes the load-more footer.
 				if (result.size() < count) {
 					// 如果加载更多书籍时，请求返回数据小于请求数量，断定为没有更多数据，隐藏加载更多
 					if (footerView != null) {
