@@ -11,10 +11,12 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixneren.reader.ui.view.BuyBookModeBatchView;
 import com.ixneren.reader.util.PayCenter;
 import com.ixneren.readerapi.content.AccountUtils;
 import com.ixneren.readerapi.entity.BookPayMode;
@@ -86,6 +88,9 @@ public class BuyBookActivity extends Activity implements HuafubaoListener {
 
 		txtBookName.setText("作品名称：" + bookData.getBookName());
 		txtPrice.setText("全本价格：" + payMode.price + "元");
+		BuyBookModeBatchView batchView = new BuyBookModeBatchView(this);
+		batchView.setData(payMode, bookData, payChapter);
+		((ViewGroup) findViewById(R.id.content_view)).addView(batchView);
 
 		btnPay = (Button) findViewById(R.id.btn_pay);
 		btnPay.setOnClickListener(new View.OnClickListener() {
