@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.ixneren.reader.ui.view.CheckChapterListAdapter;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.entity.Chapter;
+import com.ixneren.readerapi.entity.ReadIntent;
+import com.ixneren.readerapi.entity.SOURCE_TYPE;
 import com.ixneren.readerapi.entity.ShelfBook;
 import com.ixneren.readerapi.entity.Volume;
 import com.ixneren.readerapi.network.ContentService;
@@ -192,6 +194,14 @@ public class PayedChapterActivity extends Activity implements View.OnClickListen
 		if (object instanceof Chapter) {
 			Chapter chapter = (Chapter) object;
 			if (chapter != null && !chapter.getId().equals("-1")) {
+				ReadIntent readIntent = new ReadIntent();
+				readIntent.setChapterId(chapter.getId());
+				readIntent.setSourceType(SOURCE_TYPE.ST_BOOKDIRECTORY);
+				shelfBook = new ContentService(this).getBook(bookId);
+				readIntent.setShelfBook(shelfBook);
+				Intent intent = new Intent(this, ReadActivity.class);
+				intent.putExtra("ChapterIntent", readIntent);
+				startActivity(intent);
 			}
 		} else {
 			Toast.makeText(this, "请重新选择章节信息！", 300).show();
