@@ -311,6 +311,7 @@ public class BuyBookActivity extends Activity implements HuafubaoListener {
 					payMode = cs.getBookPayMode(book.getBookId(), 0);
 				} catch (Exception e2) {
 					e2.printStackTrace();
+					errorMsg = e2.getLocalizedMessage();
 				}
 			}
 			return true;

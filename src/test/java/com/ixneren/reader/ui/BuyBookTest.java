@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import bookserver.BookServer;
 
@@ -169,6 +170,16 @@ public class BuyBookTest {
 		buy.findViewById(R.id.btn_pay).performClick();
 		assertEquals("话费支付不可用，未支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull("no sign-in screen", shadowOf(buy).getNextStartedActivity());
+	}
+
+	@Test
+	public void payModeLookupRefusedShowsTheServersWordAndNoBuyScreen() throws Exception {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		Bookbase book = new Bookbase();
+		book.setBookId("9999");
+		new BuyBookActivity.LoadDataTask(from, null, book, null, false).execute("");
+		waitFor("refusal shown", () -> "书籍不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(from).getNextStartedActivity());
 	}
 
 	private static String text(View v, int id) {
