@@ -405,9 +405,13 @@ public class BookServer {
 			return "{\"code\":\"1\",\"status\":\"1\",\"error_code\":\"1\",\"error_message\":\"暂不支持\",\"error_msg\":\"暂不支持\"}";
 		case "/rest/user/userHd":
 			return "{\"code\":\"1\",\"hdValid\":\"1\"}";
+		case "/rest/user/bookcard":
+			return "{\"code\":1,\"error_msg\":\"读书卡无效\"}";
 		// card pay (wap host)
 		case "/yeepay!yeepayCardList.xhtml":
-			return "{\"channelList\":[]}";
+			return "{\"channelList\":[{\"name\":\"移动充值卡\",\"cardMsg\":\"卡号,密码\",\"dataList\":["
+					+ "{\"name\":\"10\",\"type\":\"10000\"},{\"name\":\"30\",\"type\":\"30000\"},{\"name\":\"50\",\"type\":\"50000\"},"
+					+ "{\"name\":\"100\",\"type\":\"100000\"}]}]}";
 		default:
 			return null;
 		}

@@ -9,6 +9,7 @@ import android.os.Environment;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.content.AccountUtils;
 import com.ixneren.readerapi.db.DBUtils;
+import com.ixneren.readerapi.entity.BookCardChargeResult;
 import com.ixneren.readerapi.entity.BookMark;
 import com.ixneren.readerapi.entity.BookPayMode;
 import com.ixneren.readerapi.entity.Bookbase;
@@ -357,6 +358,14 @@ public class ContentService
 	public List<Url> getRdoUrl(int amount) throws ErrorMsgException
 	{
 		return fetch(UrlManager.getRdoUrl(amount), JStr -> JSONHandle.getJSONUrlList(mContext, JStr));
+	}
+
+	/**
+	 * 用读书卡给当前用户充值
+	 */
+	public BookCardChargeResult chargeBookCard(String cardNo) throws ErrorMsgException
+	{
+		return fetch(UrlManager.getBookCardChargeUrl(cardNo), JSONHandle::getJSONBookCardChargeInfo);
 	}
 
 	// ---------------------------------------------------------------- 评论与反馈

@@ -274,6 +274,12 @@ public class UrlManager implements Serializable {
                 + "&amount=" + amount;
     }
 
+    public static String getBookCardChargeUrl(String cardNo) {
+        return "http://user.bookstore.example/rest/user/bookcard?channelId=" + CNID
+                + "&uid=" + AccountUtils.getUid()
+                + "&cardNo=" + cardNo;
+    }
+
     public static String getPaiHangsUrl(String parentId) {
         return getUrl(PAIHANG) + "?cnid=" + CNID + "&parentid=" + parentId;
     }
