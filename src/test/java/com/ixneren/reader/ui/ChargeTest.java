@@ -133,10 +133,6 @@ public class ChargeTest {
 		click(sms, R.id.btn_send);
 		waitForToast("网络错误、请稍后重试");
 		assertNotNull(sms.findViewById(R.id.btn_re_get_order));
-
-		click(sms, R.id.btn_back);
-		click(sms, R.id.btn_monthly);
-		FrameTesting.next(MonthlyActivity.class);
 	}
 
 	@Test
@@ -157,7 +153,9 @@ public class ChargeTest {
 
 	@Test
 	public void monthlyNeedsItsLengthAndIsAnsweredUnpaid() throws Exception {
-		MonthlyActivity monthly = Robolectric.buildActivity(MonthlyActivity.class).setup().get();
+		SMSChargeActivity sms = pickChargeType(openChargeTypes(), 2, SMSChargeActivity.class);
+		click(sms, R.id.btn_monthly);
+		MonthlyActivity monthly = FrameTesting.next(MonthlyActivity.class);
 		click(monthly, R.id.btn_ok);
 		assertEquals("请选择包月时长", ShadowToast.getTextOfLatestToast());
 		click(monthly, R.id.btn_radio_month3);
