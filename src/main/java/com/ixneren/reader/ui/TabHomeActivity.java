@@ -31,6 +31,9 @@ import com.ixneren.reader.ui.util.AsyncImageLoader;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.NoNetwokView;
 import com.ixneren.reader.ui.view.TabHomeBoutiqueView;
+import com.ixneren.reader.ui.view.TabHomeCategoryContentView;
+import com.ixneren.reader.ui.view.TabHomeLimitedView;
+import com.ixneren.reader.ui.view.TabHomeThemeView;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.entity.Aid;
@@ -65,7 +68,9 @@ import org.json.JSONObject;
 public class TabHomeActivity extends AnalyticsSupportedActivity implements
         IExitApp, AdInstlInterface, AdsMogoListener,AdViewInterface {
 	private final String BANNER_ID = "YOUR_BANNER_ID";
-	private TabHomeBoutiqueView mContentView;
+	private TabHomeContentView mContentView;
+	private TabHomeContentView[] mPages = new TabHomeContentView[4];
+	private View[] mPageViews = new View[4];
 	private List<Creative> creativelist;
 	private AdsMogoLayout adsMogoView;
 	private NoNetwokView noneWorkView = null;
@@ -531,6 +536,8 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 
 	private void initView() {
 		mContentView = new TabHomeBoutiqueView(this, findViewById(R.id.ll_home));
+		mPages[0] = mContentView;
+		mPageViews[0] = ((ViewGroup) findViewById(R.id.ll_home)).getChildAt(0);
 		if (AndroidUtils.isOnline(getApplicationContext())) {
 			noneWorkView.setVisibility(View.GONE);
 		} else {
@@ -538,6 +545,25 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 		}
 		mContentView.init();
 
+	}
+
+	/** The bar's buttons in tab_home_act, in order: 精品, 分类, 专题, 限免. */
+	public void onHomePageClick(View v) {
+		int index = ((ViewGroup) v.getParent()).indexOfChild(v);
+		boolean isNew = mPages[index] == null;
+		if (isNew) {
+			mPages[index] = index == 1 ? new TabHomeCategoryContentView(this)
+					: index == 2 ? new TabHomeThemeView(this) : new TabHomeLimitedView(this);
+			mPageViews[index] = (View) mPages[index];
+		}
+		ViewGroup home = (ViewGroup) findViewById(R.id.ll_home);
+		home.removeAllViews();
+		home.addView(mPageViews[index], new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		mContentView = mPages[index];
+		if (isNew) {
+			mContentView.init();
+		}
 	}
 
 	public interface TabHomeContentView {
