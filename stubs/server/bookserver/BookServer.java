@@ -110,6 +110,16 @@ public class BookServer {
 		}
 	}
 
+	/** Test hook: category ctid holds n more books (ids ctid001...) after its own (until reset). */
+	public static void addBooks(String ctid, int n) {
+		state().put("books:" + ctid, n);
+	}
+
+	/** Test hook: every connection is dropped unanswered, as if the server were unreachable (until reset). */
+	public static void setDown() {
+		state().put("down", true);
+	}
+
 	// ---- shared state --------------------------------------------------------------------------
 
 	@SuppressWarnings("unchecked")
@@ -143,6 +153,8 @@ public class BookServer {
 
 	private static void serve(Socket s) {
 		try (s) {
+			if (state().containsKey("down"))
+				return;
 			s.setSoTimeout(30000);
 			InputStream in = new BufferedInputStream(s.getInputStream());
 			ByteArrayOutputStream head = new ByteArrayOutputStream();
@@ -209,7 +221,7 @@ public class BookServer {
 			return ok("\"types\":" + categories(all));
 		}
 		case "/books/getbooksbyctid":
-			return books(BookData.filter(x -> x.ctid.equals(p.get("ctid"))), offset, count);
+			return books(added(BookData.filter(x -> x.ctid.equals(p.get("ctid"))), p.get("ctid")), offset, count);
 		case "/books/getbooksbyztid":
 			return books(BookData.filter(x -> x.ztids.contains(p.get("ztid"))), offset, count);
 		case "/books/getsearch": {
@@ -445,6 +457,21 @@ public class BookServer {
 		List<String> l = new ArrayList<>();
 		m.forEach((id, name) -> l.add("{\"id\":" + q(id) + ",\"name\":" + q(name) + "}"));
 		return arr(l);
+	}
+
+	/** A category's books, then the ones addBooks put there. */
+	private static List<BookData.Book> added(List<BookData.Book> bs, String ctid) {
+		int n = (Integer) state().getOrDefault("books:" + ctid, 0);
+		for (int i = 1; i <= n; i++) {
+			BookData.Book b = new BookData.Book();
+			b.id = ctid + String.format("%03d", i);
+			b.name = "新书" + i;
+			b.author = "佚名";
+			b.ctid = ctid;
+			b.intro = "";
+			bs.add(b);
+		}
+		return bs;
 	}
 
 	private static String books(List<BookData.Book> bs, int offset, int count) {
