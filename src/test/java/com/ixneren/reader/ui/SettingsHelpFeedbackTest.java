@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnera.book.R;
@@ -23,6 +25,7 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +76,10 @@ public class SettingsHelpFeedbackTest {
 		settings = fromMenu("设置", SystemSettingActivity.class);
 		assertFalse(((CheckBox) settings.findViewById(R.id.system_isAllowPic)).isChecked());
 		assertTrue(((CheckBox) settings.findViewById(R.id.system_isOpenWifi)).isChecked());
+		MoreBookActivity more = Robolectric.buildActivity(MoreBookActivity.class).setup().get();
+		ListView books = (ListView) more.findViewById(R.id.list_content);
+		FrameTesting.waitFor("more books", () -> books.getAdapter() != null && books.getAdapter().getCount() > 0);
+		assertEquals(View.GONE, books.getAdapter().getView(0, null, books).findViewById(R.id.picLayout).getVisibility());
 
 		File cached = new File(GlobalConstants.CACHE_PATH, "cached.txt");
 		cached.getParentFile().mkdirs();
