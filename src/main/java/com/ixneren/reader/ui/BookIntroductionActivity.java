@@ -28,6 +28,7 @@ import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.SystemSettingSharedPreferencesUtils;
+import com.ixneren.reader.ui.view.BookIntroductionCommentView;
 import com.ixneren.reader.ui.view.BookIntroductionInfoView;
 import com.ixneren.reader.ui.view.NotificationViewFlipper;
 import com.ixneren.reader.ui.view.RecommendBookItemView;
@@ -152,6 +153,7 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 				new RankBlockYceiTask().execute("");
 			} else if (bookId != null && bookId.length() > 0) {
 				String[] params = new String[]{bookId};
+				new GetRemoteBookInfo().execute(params);
 			}
 			LogUtil.d(this, "From Intent bookId = " + bookId);
 		} else {
@@ -283,6 +285,7 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 
 		infoView.setData(book,bpm);
 		infoView.setVisibility(View.VISIBLE);
+		((BookIntroductionCommentView) findViewById(R.id.commentListLayout_root)).setBookId(book.getBookId());
 		linTwiee.setVisibility(View.VISIBLE);
 		linKam.setVisibility(View.VISIBLE);
 	}
