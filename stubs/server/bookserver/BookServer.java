@@ -269,8 +269,11 @@ public class BookServer {
 			if (b == null)
 				return noBook();
 			List<String> items = new ArrayList<>();
-			for (String[] c : comments(b.id))
+			List<String[]> all = comments(b.id);
+			for (int i = Math.max(offset, 0); i < all.size() && i < offset + 20; i++) {
+				String[] c = all.get(i);
 				items.add("{\"title\":" + q(c[0]) + ",\"comment\":" + q(c[1]) + ",\"userName\":" + q(c[2]) + "}");
+			}
 			return ok("\"comments\":" + arr(items));
 		}
 		case "/books/addcomment": {
@@ -278,7 +281,7 @@ public class BookServer {
 			if (b == null || content.trim().isEmpty())
 				return b == null ? noBook() : err("评论内容不能为空");
 			String[] a = account(p.getOrDefault("uid", ""));
-			comments(b.id).add(new String[] { p.getOrDefault("title", ""), content, a == null ? "游客" : a[1] });
+			comments(b.id).add(0, new String[] { p.getOrDefault("title", ""), content, a == null ? "游客" : a[1] });
 			return ok("");
 		}
 		case "/books/addfeedback": {
@@ -415,7 +418,7 @@ public class BookServer {
 
 	// ---- JSON pieces ---------------------------------------------------------------------------
 
-	/** A book's comments, the data set's first. */
+	/** A book's comments, newest first (pages of 20 from offset); before any is added, the data set's. */
 	@SuppressWarnings("unchecked")
 	private static List<String[]> comments(String bookId) {
 		return (List<String[]>) state().computeIfAbsent("comments." + bookId, k -> {

@@ -361,9 +361,12 @@ public class ContentService
 
 	// ---------------------------------------------------------------- 评论与反馈
 
-	public List<Comment> getComments(String bookId) throws IOException, JSONException, ErrorMsgException
+	/**
+	 * 一页评论(20条), 从第offset条起
+	 */
+	public List<Comment> getComments(String bookId, int offset) throws IOException, JSONException, ErrorMsgException
 	{
-		String JStr = new ConnectUtil(mContext).get(UrlManager.getBookCommentUrl(bookId));
+		String JStr = new ConnectUtil(mContext).get(UrlManager.getBookCommentUrl(bookId, offset));
 		return JSONHandle.getJSONComment(JStr);
 	}
 

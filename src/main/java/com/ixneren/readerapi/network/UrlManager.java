@@ -295,8 +295,8 @@ public class UrlManager implements Serializable {
                 + "&offset=" + offset + "&count=" + count;
     }
 
-    public static String getBookCommentUrl(String bookId) {
-        return getUrl(BOOK_COMMENT) + "?cnid=" + CNID + "&bookid=" + bookId;
+    public static String getBookCommentUrl(String bookId, int offset) {
+        return getUrl(BOOK_COMMENT) + "?cnid=" + CNID + "&bookid=" + bookId + "&offset=" + offset;
     }
 
     public static String getVolumeUrl(String bookId) {

@@ -2,6 +2,7 @@ package com.ixneren.reader.ui.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixneren.reader.ui.BookCommentActivity;
 import com.ixneren.reader.ui.util.SystemSettingSharedPreferencesUtils;
+import com.ixneren.readerapi.content.AccountUtils;
 import com.ixneren.readerapi.entity.Comment;
 import com.ixneren.readerapi.network.ContentService;
 import com.ixneren.readerapi.network.ErrorMsgException;
@@ -85,7 +88,7 @@ public class BookIntroductionCommentView extends LinearLayout implements
 		commentListLayout.resfhView(size);
 
 		commentListLayout.addView(loadMoreView);
-		loadMoreView.setVisibility(View.GONE);
+		loadMoreView.setVisibility(commentList.size() < 20 ? View.GONE : View.VISIBLE);
 	}
 
 	public View getView() {
@@ -110,17 +113,21 @@ public class BookIntroductionCommentView extends LinearLayout implements
 				Toast.makeText(context, "没有网络连接、请检查手机网络设置。", 200).show();
 			}
 		} else if (v == updateCommentImg) {
-			// The update icon fetches nothing; it only shows a prompt to sign in on the website to
-			// post a comment.
+			// A signed-in user (a token, or an account logged in) gets the comment screen for this
+			// book; otherwise a prompt to sign in to post a comment.
 			SystemSettingSharedPreferencesUtils sssputils = new SystemSettingSharedPreferencesUtils(
 					context);
 			String userId = sssputils.readStr("userTokenId");
-			Toast.makeText(context, "请登录17k网站发表评论！", 200).show();
+			if (userId.length() > 0 || AccountUtils.isLogined()) {
+				context.startActivity(new Intent(context, BookCommentActivity.class).putExtra("bookId", bookId));
+			} else {
+				Toast.makeText(context, "请登录17k网站发表评论！", 200).show();
+			}
 		}
 	}
 
 	/**
-	 * Starts the first fetch for this book. The Integer arguments are not read by doInBackground.
+	 * Starts the first fetch for this book. The Integer argument is the offset of the page to fetch.
 	 */
 	public void setBookId(String bookId) {
 		this.bookId = bookId;
@@ -154,7 +161,7 @@ public class BookIntroductionCommentView extends LinearLayout implements
 
 			try {
 				moreCommentList = new ContentService(context)
-						.getComments(bookId);
+						.getComments(bookId, params[0]);
 
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
@@ -216,7 +223,7 @@ public class BookIntroductionCommentView extends LinearLayout implements
 
 			try {
 				moreCommentList = new ContentService(context)
-						.getComments(bookId);
+						.getComments(bookId, 0);
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 			} catch (ErrorMsgException e) {

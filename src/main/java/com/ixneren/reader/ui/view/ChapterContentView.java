@@ -15,11 +15,13 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.ixneren.reader.ui.BuyBookActivity;
 import com.ixneren.reader.ui.ChapterContentActivity;
 import com.ixneren.reader.ui.ReadActivity;
 import com.ixneren.reader.ui.util.SystemSettingSharedPreferencesUtils;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.entity.BookPayMode;
+import com.ixneren.readerapi.entity.Bookbase;
 import com.ixneren.readerapi.entity.Chapter;
 import com.ixneren.readerapi.entity.ReadIntent;
 import com.ixneren.readerapi.entity.SOURCE_TYPE;
@@ -447,6 +449,12 @@ public class ChapterContentView extends LinearLayout {
 				
 			}else if ( payMode == null){
 				Toast.makeText(mOwnActivity, "加载信息失败，稍候重试！", Toast.LENGTH_SHORT).show();
+			}else{
+				// A charged chapter goes to the purchase flow, as from the bookmark list.
+				Bookbase book = new Bookbase();
+				book.setBookId(bookId);
+				book.setBookName(m_bookName);
+				new BuyBookActivity.LoadDataTask(mOwnActivity, payMode, book, chapter, false).execute("");
 			}
 		}
 		
