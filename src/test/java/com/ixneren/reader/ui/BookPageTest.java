@@ -146,7 +146,8 @@ public class BookPageTest {
 		assertEquals("请登录17k网站发表评论！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app()).getNextStartedActivity());
 
-		assertEquals("0", AccountUtils.fastRegister(app())[0].startsWith("u") ? "0" : "1");
+		AccountUtils.fastRegister(app());
+		assertTrue(AccountUtils.isLogined());
 		page.findViewById(R.id.updatecommentimg).performClick();
 		Intent write = shadowOf(app()).getNextStartedActivity();
 		assertEquals(BookCommentActivity.class.getName(), write.getComponent().getClassName());
