@@ -6,13 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnera.book.R;
@@ -64,7 +66,7 @@ public class BookPageTest {
 		return Robolectric.buildActivity(BookIntroductionActivity.class, page[0]).setup().get();
 	}
 
-	static String text(android.app.Activity a, int id) {
+	static String text(Activity a, int id) {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
@@ -133,7 +135,7 @@ public class BookPageTest {
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		FrameTesting.waitFor("on the shelf", () -> DBUtils.getIntstance(app()).bookShelfDelegate.getBook("1001") != null);
 		BookShelfActivity shelf = (BookShelfActivity) FrameTesting.currentTab(FrameTesting.startToFrame());
-		android.widget.ListView list = (android.widget.ListView) shelf.findViewById(R.id.content_list_view);
+		ListView list = (ListView) shelf.findViewById(R.id.content_list_view);
 		FrameTesting.waitFor("shelf loaded", () -> list.getAdapter().getCount() > 0);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("青云剑歌", text(row.findViewById(R.id.v_shelf_book1), R.id.txt_book_name));

@@ -95,12 +95,6 @@ public class DirectoryTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
 	}
 
-	static Intent started() throws InterruptedException {
-		Intent[] next = new Intent[1];
-		waitFor("an activity started", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	@Test
 	public void directoryListsVolumesAndChaptersAndOpensFreeDownloadedAndChargedOnes() throws Exception {
 		// chapter 5 (charged) is already downloaded
@@ -115,14 +109,14 @@ public class DirectoryTest {
 		}
 
 		tap(list, 5); // charged: the buy screen
-		Intent buy = started();
+		Intent buy = BookPageTest.started();
 		assertEquals(BuyBookActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("100104", ((Chapter) buy.getSerializableExtra("pay_chapter_data")).getId());
 		assertEquals("1001", ((Bookbase) buy.getSerializableExtra("book_data")).getBookId());
 
 		for (int position : new int[] { 1, 6 }) { // free, and charged but downloaded: the reader
 			tap(list, position);
-			Intent read = started();
+			Intent read = BookPageTest.started();
 			assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
 			ReadIntent chapter = (ReadIntent) read.getSerializableExtra("ChapterIntent");
 			assertEquals(position == 1 ? "100101" : "100105", chapter.getChapterId());
@@ -164,7 +158,7 @@ public class DirectoryTest {
 				((TextView) row.findViewById(R.id.mark_content)).getText().toString());
 
 		tap(marks, 0);
-		Intent read = started();
+		Intent read = BookPageTest.started();
 		assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
 		ReadIntent at = (ReadIntent) read.getSerializableExtra("ChapterIntent");
 		assertEquals("100401", at.getChapterId());
