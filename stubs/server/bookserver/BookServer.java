@@ -381,13 +381,20 @@ public class BookServer {
 			return "{\"code\":\"1\",\"error_message\":\"用户名或密码错误\"}";
 		}
 		case "/rest/user/save": {
+			// an unknown uid (-1 when nobody is signed in) registers a new account under the given name
 			String[] a = account(p.getOrDefault("uid", ""));
-			if (a == null)
-				return "{\"code\":\"1\",\"error_message\":\"请先登录\"}";
 			String name = p.getOrDefault("userName", ""), pwd = p.getOrDefault("userPwd", "");
 			for (String[] o : accounts())
 				if (o != a && o[1].equals(name))
 					return "{\"code\":\"1\",\"error_message\":\"用户名已存在\"}";
+			if (a == null) {
+				if (name.isEmpty() || pwd.isEmpty())
+					return "{\"code\":\"1\",\"error_message\":\"用户名和密码不能为空\"}";
+				synchronized (accounts()) {
+					a = new String[] { "" + (10001 + accounts().size()), name, pwd, "", "" };
+					accounts().add(a);
+				}
+			}
 			if (!name.isEmpty())
 				a[1] = name;
 			if (!pwd.isEmpty())
