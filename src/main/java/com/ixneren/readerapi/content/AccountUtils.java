@@ -182,6 +182,7 @@ public class AccountUtils {
 	public static void logout() {
 		isLogin = false;
 		userName = "";
+		uid = -1;
 
 		books.clear();
 	}
