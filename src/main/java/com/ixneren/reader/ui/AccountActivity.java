@@ -254,6 +254,11 @@ public class AccountActivity extends Activity {
 		@Override
 		protected String[] doInBackground(String... params) {
 			String[] bRet = AccountUtils.fastRegister(AccountActivity.this);
+			// 失败时为{"1", 错误信息}
+			if (bRet != null && bRet.length == 2) {
+				errorMsg = bRet[1];
+				bRet = null;
+			}
 			return bRet;
 		}
 

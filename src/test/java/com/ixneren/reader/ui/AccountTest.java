@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.calnera.book.R;
 import com.ixneren.readerapi.content.AccountUtils;
+import com.ixneren.readerapi.network.UrlManager;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The account screen from the main frame's menu: sign in, register, the account page, modify, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,22 @@ public class AccountTest {
 		assertTrue(onAccountPage(a));
 		assertEquals(name, text(a, R.id.txt_username));
 		assertEquals("帐户余额：0铜币", text(a, R.id.txt_balance));
+	}
+
+	@Test
+	public void fastRegisterFailingSaysWhyAndStaysSignedOut() throws Exception {
+		Map<String, String> urls = ReflectionHelpers.getStaticField(UrlManager.class, "mUrlMap");
+		String url = urls.put(UrlManager.FAST_REGISTER, "http://user.bookstore.example/rest/user/none");
+		try {
+			AccountActivity a = openAccount();
+			a.findViewById(R.id.btn_fast_register).performClick();
+			idleDialogs();
+			assertEquals("服务器错误(404)、请稍后重试", ShadowToast.getTextOfLatestToast());
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+			assertFalse(AccountUtils.isLogined());
+		} finally {
+			urls.put(UrlManager.FAST_REGISTER, url);
+		}
 	}
 
 	@Test
