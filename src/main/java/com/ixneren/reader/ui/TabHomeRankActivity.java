@@ -176,6 +176,7 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
 		// container.
 		vBaiduBinner = (RelativeLayout)findViewById(R.id.re_binners_mg);//使用芒果作为binngner容器
 		mBannerView = (NotificationViewFlipper) findViewById(R.id.banner_view);
+		mContentView = new TabHomeRankBoutiqueView(this, findViewById(R.id.scroll_view));
 		noneWorkView = (NoNetwokView) findViewById(R.id.no_net_view);
 		noneWorkView.setVisibility(View.GONE);
 		noneWorkView.setListener(new NoNetwokView.doRefreshListener() {
@@ -192,6 +193,7 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
 		if (!mDataLoaded) {
 			new LoadDataTask().execute("");
 		}
+		mContentView.init();
 	}
 
 
@@ -304,6 +306,7 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
 	public void doRefresh() {
 		mDataLoaded = false;
 		init();
+		mContentView.doRefresh();
 	}
 
 	private static class RankBlockContentView {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixneren.reader.ui.BookShelfActivity;
@@ -43,11 +44,27 @@ public class TabHomeRankBoutiqueView implements BookShelfActivity.TabBookShelfCo
 
     @Override
     public void init() {
-
+        if (!mDataLoaded) {
+            new LoadDataTask(true).execute("");
+        }
     }
 
     @Override
     public void doRefresh() {
+        mDataLoaded = false;
+        init();
+    }
+
+    /**
+     * One BoutiqueBlockView per channel in layout_jinpin, the old blocks removed first.
+     */
+    private void setData(LinearLayout contentView, List<PaiHang> data) {
+        contentView.removeAllViews();
+        for (PaiHang item : data) {
+            BoutiqueBlockView itemView = new BoutiqueBlockView(mOwnActivity);
+            itemView.setData(item);
+            contentView.addView(itemView.getView());
+        }
     }
 
     private class LoadDataTask extends AsyncTask<String, String, Boolean> {
@@ -146,6 +163,7 @@ public class TabHomeRankBoutiqueView implements BookShelfActivity.TabBookShelfCo
                 }
                 if (result) {
                     mDataLoaded = true;
+                    setData((LinearLayout) mRoot.findViewById(R.id.layout_jinpin), mData);
 
                     // A success is broadcast through MessageCenter as what 1029, with the Boolean
                     // result as obj.
