@@ -250,14 +250,14 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
     }
 
     /**
-     * Item ids depend on the tab. On tab 1 ids 1/2/3 are refresh/settings/exit, and on tab 0 ids
-     * 1/2 are settings/exit; on both, ids 4-7 open account, feedback, help and about.
-     * onOptionsItemSelected relies on the same mapping. Other tabs return false, so no menu shows.
+     * Item ids depend on the tab. On tabs 1 and 2 ids 1/2/3 are refresh/settings/exit, and on tab 0
+     * ids 1/2 are settings/exit; on all three, ids 4-7 open account, feedback, help and about.
+     * onOptionsItemSelected relies on the same mapping. Tab 3 returns false, so no menu shows.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        if (tabHost.getCurrentTab() == 1) {
+        if (tabHost.getCurrentTab() == 1 || tabHost.getCurrentTab() == 2) {
             menu.add(0, 1, 1, "刷新").setIcon(R.drawable.refersh_icon);
             menu.add(0, 2, 2, "设置").setIcon(R.drawable.setting_icon);
             menu.add(0, 3, 3, "退出").setIcon(R.drawable.exit_icon);
@@ -319,20 +319,22 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
                     // is reset to 0.
                     mAPP.getHomeRefreshHandler().sendEmptyMessage(101);
                     TabHomeBoutiqueView.flag = 0;
+                } else if (tabHost.getCurrentTab() == 2) {
+                    ((TabHomeRankActivity) getLocalActivityManager().getCurrentActivity()).doRefresh();
                 } else if (tabHost.getCurrentTab() == 0) {
                     Intent intent = new Intent(this, SystemSettingActivity.class);
                     startActivity(intent);
                 }
                 break;
             case 2:
-                if (tabHost.getCurrentTab() == 1) {
+                if (tabHost.getCurrentTab() == 1 || tabHost.getCurrentTab() == 2) {
                     Intent intent = new Intent(this, SystemSettingActivity.class);
                     startActivity(intent);
                 } else if (tabHost.getCurrentTab() == 0) {
                     CommonDialog.showCommonExitAlertDialog(this);
                 }
                 break;
-            // Id 3 only exists on tab 1.
+            // Id 3 only exists on tabs 1 and 2.
             case 3:
                 CommonDialog.showCommonExitAlertDialog(this);
                 break;
