@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class RankTest {
 	public void setUp() throws Exception {
 		FrameTesting.prepare();
 		frame = FrameTesting.startToFrame();
+	}
+
+	@After
+	public void serverStaysUp() {
+		BookServer.start();
 	}
 
 	/** Taps the frame's third tab (排行). */
@@ -141,6 +147,7 @@ public class RankTest {
 
 	@Test
 	public void unreachableServerShowsTheNoNetworkViewAndRetryLoads() throws Exception {
+		// closed and forgotten, so that the next BookServer.start() opens it again
 		ServerSocket server = BookServer.start();
 		server.close();
 		((Map<?, ?>) System.getProperties().get("bookserver.state")).remove("server");
@@ -150,7 +157,6 @@ public class RankTest {
 		assertEquals("网络错误、请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rankings(rank).getChildCount());
 
-		BookServer.start();
 		assertNotSame(server, BookServer.start());
 		noNet.findViewById(R.id.btn_retry).performClick();
 		loaded(rank);
