@@ -2,7 +2,6 @@ package com.ixneren.reader.ui;
 
 import static com.ixneren.reader.ui.FrameTesting.app;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +16,9 @@ import android.widget.TextView;
 import com.calnera.book.R;
 import com.ixneren.readerapi.entity.IntroductionBook;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +39,6 @@ public class RankTest {
 	public void setUp() throws Exception {
 		FrameTesting.prepare();
 		frame = FrameTesting.startToFrame();
-	}
-
-	@After
-	public void serverStaysUp() {
-		BookServer.start();
 	}
 
 	/** Taps the frame's third tab (排行). */
@@ -147,17 +138,14 @@ public class RankTest {
 
 	@Test
 	public void unreachableServerShowsTheNoNetworkViewAndRetryLoads() throws Exception {
-		// closed and forgotten, so that the next BookServer.start() opens it again
-		ServerSocket server = BookServer.start();
-		server.close();
-		((Map<?, ?>) System.getProperties().get("bookserver.state")).remove("server");
+		BookServer.setDown();
 		TabHomeRankActivity rank = openRankTab();
 		View noNet = rank.findViewById(R.id.no_net_view);
 		FrameTesting.waitFor("no-network view", () -> noNet.getVisibility() == View.VISIBLE);
 		assertEquals("网络错误、请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rankings(rank).getChildCount());
 
-		assertNotSame(server, BookServer.start());
+		BookServer.reset();
 		noNet.findViewById(R.id.btn_retry).performClick();
 		loaded(rank);
 		assertEquals(View.GONE, noNet.getVisibility());
