@@ -140,6 +140,12 @@ public class ChapterDownloadTest {
 		assertEquals("春风十里", ((TextView) item.findViewById(R.id.txt_book_name)).getText().toString());
 		assertEquals(View.GONE, item.findViewById(R.id.download_progress_bar).getVisibility());
 		assertNotNull(DBUtils.getIntstance(app()).bookShelfDelegate.getBook("1006"));
+		// opened again, the screen marks each choice whose last chapter is stored as done
+		ChapterDownloadActivity again = fromBookPage("1006", "春风十里");
+		for (int done : new int[] { R.id.tv_down_ok1, R.id.tv_down_ok2, R.id.tv_down_ok3 }) {
+			assertEquals(View.VISIBLE, again.findViewById(done).getVisibility());
+		}
+		assertEquals(View.GONE, again.findViewById(R.id.iv_checked3).getVisibility());
 	}
 
 	private static View shelfItem(BookShelfActivity shelf) throws InterruptedException {
