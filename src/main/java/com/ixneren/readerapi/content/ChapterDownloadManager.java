@@ -88,9 +88,15 @@ public class ChapterDownloadManager {
 		synchronized (lockObj) {
 			final Iterator<String> itr=downloadTaskMap.keySet().iterator();
 			DownloadTask ret=null;
-			if(itr.hasNext()) {
+			while(ret==null && itr.hasNext()) {
 				final String key=itr.next();
 				ret=downloadTaskMap.get(key);
+				// a task that a worker already runs is not handed out again
+				synchronized (workThreads) {
+					for(workThread t:workThreads) {
+						if(t.task==ret) ret=null;
+					}
+				}
 			}
 			return ret;
 		}

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 
 import com.calnera.book.R;
 import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.util.MessageCenter;
+import com.ixneren.readerapi.content.ChapterDownloadManager;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.db.DBUtils;
 import com.ixneren.readerapi.entity.Bookbase;
@@ -56,7 +60,7 @@ public class ChapterDownloadTest {
 		FrameTesting.prepare();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// nothing of these books kept by an earlier test
-		for (String bookId : List.of("1002", "1005", "1006", "1008")) {
+		for (String bookId : List.of("1002", "1004", "1005", "1006", "1007", "1008")) {
 			File[] files = new File(GlobalConstants.BOOK_PATH, bookId).listFiles();
 			for (int i = 0; files != null && i < files.length; i++) {
 				files[i].delete();
@@ -194,5 +198,31 @@ public class ChapterDownloadTest {
 		for (String id : List.of("100203", "100204", "100205", "100206")) {
 			assertFalse(id, saved("1002", id).exists());
 		}
+	}
+
+	@Test
+	public void aSecondBookDownloadsBesideTheFirstAndEachIsReportedDoneOnce() throws Exception {
+		List<Object> done = new ArrayList<Object>();
+		MessageCenter.addNewObserver(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 517) {
+					done.add(msg.obj);
+				}
+			}
+		});
+		ChapterDownloadManager manager = GlobalApp.getInstance().getChapterDownloadManager();
+		// held, the lock keeps each finished task listed, so the first is still running when the second is added
+		synchronized (ReflectionHelpers.getField(manager, "lockObj")) {
+			for (String[] book : new String[][] { { "1004", "职场风云", "100404" }, { "1007", "凤鸣九天", "100702" } }) {
+				ChapterDownloadActivity screen = fromBookPage(book[0], book[1]);
+				screen.findViewById(R.id.re_checked3).performClick();
+				screen.findViewById(R.id.btn_download).performClick();
+				waitFor(book[0] + " stored", () -> saved(book[0], book[2]).exists());
+			}
+		}
+		waitFor("both done", () -> !manager.isDownloading());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("1004", "1007"), done);
 	}
 }
