@@ -202,12 +202,12 @@ public class ChapterDownloadTest {
 
 	@Test
 	public void aSecondBookDownloadsBesideTheFirstAndEachIsReportedDoneOnce() throws Exception {
-		List<Object> done = new ArrayList<Object>();
+		List<String> done = new ArrayList<String>();
 		MessageCenter.addNewObserver(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 517) {
-					done.add(msg.obj);
+					done.add((String) msg.obj);
 				}
 			}
 		});
@@ -223,6 +223,8 @@ public class ChapterDownloadTest {
 		}
 		waitFor("both done", () -> !manager.isDownloading());
 		shadowOf(Looper.getMainLooper()).idle();
+		// both end at once when the lock is released, in either order
+		done.sort(null);
 		assertEquals(List.of("1004", "1007"), done);
 	}
 }
