@@ -102,20 +102,6 @@ public class BookServer {
 		return list("feedback");
 	}
 
-	/** Test hook: closes the server, so that the app reaches no host; start() opens it again. */
-	public static void stop() {
-		Map<String, Object> st = state();
-		synchronized (st) {
-			ServerSocket ss = (ServerSocket) st.remove("server");
-			try {
-				if (ss != null)
-					ss.close();
-			} catch (IOException e) {
-				// closed already
-			}
-		}
-	}
-
 	/** Forgets accounts, added comments, feedback, paid marks and the version and notice set by a test. */
 	public static void reset() {
 		Map<String, Object> st = state();

@@ -173,14 +173,10 @@ public class ChapterDownloadTest {
 		waitFor("done", () -> "下载".equals(((Button) screen.findViewById(R.id.btn_download)).getText().toString()));
 		assertTrue(saved("1008", "100803").exists());
 
-		BookServer.stop();
-		try {
-			ChapterPreLoader.deleteInstance();
-			ReadTesting.openChapter("1008", "100803");
-			waitFor("read offline", () -> "100803".equals(ReadTesting.shownChapter()));
-		} finally {
-			BookServer.start();
-		}
+		BookServer.setDown();
+		ChapterPreLoader.deleteInstance();
+		ReadTesting.openChapter("1008", "100803");
+		waitFor("read offline", () -> "100803".equals(ReadTesting.shownChapter()));
 	}
 
 	@Test
