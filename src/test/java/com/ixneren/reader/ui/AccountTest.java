@@ -15,9 +15,7 @@ import android.widget.TextView;
 
 import com.calnera.book.R;
 import com.ixneren.readerapi.content.AccountUtils;
-import com.ixneren.readerapi.network.UrlManager;
 
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
+
+import bookserver.BookServer;
 
 /** The account screen from the main frame's menu: sign in, register, the account page, modify, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,18 +118,13 @@ public class AccountTest {
 
 	@Test
 	public void fastRegisterFailingSaysWhyAndStaysSignedOut() throws Exception {
-		Map<String, String> urls = ReflectionHelpers.getStaticField(UrlManager.class, "mUrlMap");
-		String url = urls.put(UrlManager.FAST_REGISTER, "http://user.bookstore.example/rest/user/none");
-		try {
-			AccountActivity a = openAccount();
-			a.findViewById(R.id.btn_fast_register).performClick();
-			idleDialogs();
-			assertEquals("服务器错误(404)、请稍后重试", ShadowToast.getTextOfLatestToast());
-			assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
-			assertFalse(AccountUtils.isLogined());
-		} finally {
-			urls.put(UrlManager.FAST_REGISTER, url);
-		}
+		BookServer.setDown();
+		AccountActivity a = openAccount();
+		a.findViewById(R.id.btn_fast_register).performClick();
+		idleDialogs();
+		assertEquals("网络错误、稍后重试", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		assertFalse(AccountUtils.isLogined());
 	}
 
 	@Test
