@@ -55,18 +55,6 @@ public class TabHomeRankBoutiqueView implements BookShelfActivity.TabBookShelfCo
         init();
     }
 
-    /**
-     * One BoutiqueBlockView per channel in layout_jinpin, the old blocks removed first.
-     */
-    private void setData(LinearLayout contentView, List<PaiHang> data) {
-        contentView.removeAllViews();
-        for (PaiHang item : data) {
-            BoutiqueBlockView itemView = new BoutiqueBlockView(mOwnActivity);
-            itemView.setData(item);
-            contentView.addView(itemView.getView());
-        }
-    }
-
     private class LoadDataTask extends AsyncTask<String, String, Boolean> {
 
         private CustomProgressDialog mProgressDialog = null;
@@ -163,7 +151,7 @@ public class TabHomeRankBoutiqueView implements BookShelfActivity.TabBookShelfCo
                 }
                 if (result) {
                     mDataLoaded = true;
-                    setData((LinearLayout) mRoot.findViewById(R.id.layout_jinpin), mData);
+                    TabShelfBoutiqueView.setData(mOwnActivity, (LinearLayout) mRoot.findViewById(R.id.layout_jinpin), mData);
 
                     // A success is broadcast through MessageCenter as what 1029, with the Boolean
                     // result as obj.

@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui.view;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
@@ -129,7 +130,7 @@ public class TabShelfBoutiqueView implements BookShelfActivity.TabBookShelfConte
             }
             if (result) {
                 mDataLoaded = true;
-                setData((LinearLayout) mRoot.findViewById(R.id.content_view), mData);
+                setData(mOwnActivity, (LinearLayout) mRoot.findViewById(R.id.content_view), mData);
                 // The banner is shown and auto-played only when it was requested and returned
                 // entries. Otherwise it is hidden.
                 if (mLoadBanner && !mUrlData.isEmpty()) {
@@ -154,10 +155,10 @@ public class TabShelfBoutiqueView implements BookShelfActivity.TabBookShelfConte
      * Rebuilds the given layout with one BoutiqueBlockView per ranking, removing any old blocks
      * first.
      */
-    private void setData(LinearLayout contentView, List<PaiHang> data) {
+    static void setData(Context owner, LinearLayout contentView, List<PaiHang> data) {
         contentView.removeAllViews();
         for (PaiHang item : data) {
-            BoutiqueBlockView itemView = new BoutiqueBlockView(mOwnActivity);
+            BoutiqueBlockView itemView = new BoutiqueBlockView(owner);
             itemView.setData(item);
             contentView.addView(itemView.getView());
         }
