@@ -250,7 +250,12 @@ public class ContentService
 	 */
 	public List<Volume> getVolume(String bookId) throws ErrorMsgException
 	{
-		String JStr = request(UrlManager.getVolumeUrl(bookId));
+		return getVolume(bookId, UrlManager.getVolumeUrl(bookId));
+	}
+
+	private List<Volume> getVolume(String bookId, String url) throws ErrorMsgException
+	{
+		String JStr = request(url);
 		List<Volume> volumes;
 		try
 		{
@@ -273,11 +278,11 @@ public class ContentService
 	}
 
 	/**
-	 * 带收费信息的目录
+	 * 带收费信息的目录(同时更新dir.ski缓存，下载的章节离线可读)
 	 */
 	public List<Volume> getVolumeWithCharge(String bookId) throws ErrorMsgException
 	{
-		return fetch(UrlManager.getVolumeWithChargeUrl(bookId), JSONHandle::getJSONVolumeList);
+		return getVolume(bookId, UrlManager.getVolumeWithChargeUrl(bookId));
 	}
 
 	/**

@@ -29,7 +29,6 @@ import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.db.DBUtils;
 import com.ixneren.readerapi.entity.Bookbase;
 import com.ixneren.readerapi.entity.Chapter;
-import com.ixneren.readerapi.entity.ShelfBook;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,15 +158,8 @@ public class ChapterDownloadTest {
 	}
 
 	@Test
-	public void aDownloadedChapterOpensInTheReaderWithTheServerStopped() throws Exception {
-		ReadTesting.openChapter("1008", "100801");
-		waitFor("reading", () -> "100801".equals(ReadTesting.shownChapter()));
-		// the reader's download button: the book id and the shelf book's Bookbase
-		ShelfBook book = new ShelfBook();
-		book.setBookId("1008");
-		book.setBookName("长安月下");
-		ChapterDownloadActivity screen = open(new Intent(app(), ChapterDownloadActivity.class).putExtra("bookId", "1008")
-				.putExtra("book", book.getBookBase()));
+	public void aBookDownloadedFromItsPageOpensFromTheShelfWithTheServerStopped() throws Exception {
+		ChapterDownloadActivity screen = fromBookPage("1008", "长安月下");
 		screen.findViewById(R.id.re_checked3).performClick();
 		screen.findViewById(R.id.btn_download).performClick();
 		waitFor("done", () -> "下载".equals(((Button) screen.findViewById(R.id.btn_download)).getText().toString()));
@@ -175,8 +167,14 @@ public class ChapterDownloadTest {
 
 		BookServer.setDown();
 		ChapterPreLoader.deleteInstance();
-		ReadTesting.openChapter("1008", "100803");
-		waitFor("read offline", () -> "100803".equals(ReadTesting.shownChapter()));
+		shadowOf(app()).clearNextStartedActivities();
+		shelfItem((BookShelfActivity) FrameTesting.currentTab(FrameTesting.startToFrame())).performClick();
+		ReadActivity reader = FrameTesting.next(ReadActivity.class);
+		waitFor("read offline", () -> "100801".equals(ReadTesting.shownChapter()));
+		for (int i = 0; i < 20 && "100801".equals(ReadTesting.shownChapter()); i++) {
+			ReadTesting.tapEdge(reader, true);
+		}
+		waitFor("the next downloaded chapter", () -> "100802".equals(ReadTesting.shownChapter()));
 	}
 
 	@Test

@@ -92,7 +92,10 @@ public class ShelfTest {
 		BookShelfActivity shelf = shelf(FrameTesting.startToFrame());
 
 		ViewGroup first = row(shelf, 0), second = row(shelf, 1);
-		assertEquals(2, ((ListView) shelf.findViewById(R.id.content_list_view)).getAdapter().getCount());
+		ListView list = (ListView) shelf.findViewById(R.id.content_list_view);
+		assertEquals(2, list.getAdapter().getCount());
+		// laid out on the screen beside the recommendation block
+		FrameTesting.waitFor("a row on the screen", () -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
 		View[] items = { first.findViewById(R.id.v_shelf_book1), first.findViewById(R.id.v_shelf_book2),
 				first.findViewById(R.id.v_shelf_book3), second.findViewById(R.id.v_shelf_book1) };
 		String[] names = { "青云剑歌", "都市医神", "倾城之恋", "星河帝尊" };
