@@ -11,8 +11,8 @@ import java.util.function.Predicate;
 /**
  * Fixed books, categories, topics, rankings, hot words, comments, notice and version. Chapter ids are
  * book id + two digits (100101 ...); the first {@code free} chapters of a book cost nothing, the others
- * cost {@code charge} each (mode 1: by chapter with a batch offer; mode 2: whole book at {@code price};
- * mode 0: all free).
+ * cost {@code charge} each (mode 1: by chapter with a batch offer, {@code price} what they cost together;
+ * mode 2: whole book at {@code price}; mode 0: all free).
  */
 final class BookData {
 
@@ -90,6 +90,8 @@ final class BookData {
 				c.charge = n <= b.free ? 0 : b.charge;
 				b.chapters.add(c);
 			}
+			if (b.mode == 1)
+				b.price = b.charge * b.charged();
 			BOOKS.put(b.id, b);
 		}
 	}

@@ -28,6 +28,7 @@ import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.SystemSettingSharedPreferencesUtils;
+import com.ixneren.reader.common.KConstants;
 import com.ixneren.reader.ui.view.BookIntroductionCommentView;
 import com.ixneren.reader.ui.view.BookIntroductionInfoView;
 import com.ixneren.reader.ui.view.NotificationViewFlipper;
@@ -173,6 +174,10 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 				if(msg.what==272){//支付成功通知
 					// Clearing the pay mode refreshes the info view after the charge notification.
 					infoView.setBookPayMode(null);
+				} else if (msg.what == 771 && book != null && book.getBookId().equals(msg.obj)) { // 分享图书
+					Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+							"《" + book.getBookName() + "》 作者：" + book.getAuthorPenname());
+					startActivity(Intent.createChooser(share, "分享"));
 				}
 			}
 			
@@ -744,6 +749,10 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 
 	public void onResume() {
 		super.onResume();
+		if (KConstants.isSendSuccess) { // 发表评论后返回，刷新评论
+			KConstants.isSendSuccess = false;
+			((BookIntroductionCommentView) findViewById(R.id.commentListLayout_root)).refreshComment();
+		}
 		// Recommendations reload on every resume, including the first one after onCreate.
 		new LoadRecommendBookTask().execute("");
 	}

@@ -144,6 +144,9 @@ public class BookPageTest {
 	@Test
 	public void signedInTheCommentIconOpensTheCommentScreenWhoseCommentThenShowsFirst() throws Exception {
 		BookIntroductionActivity page = openPage("1001");
+		// charged by chapter: what its three charged chapters cost together
+		assertEquals("价格：15.0元", text(page, R.id.bookinfo_price));
+		FrameTesting.waitFor("comments", () -> comments(page).size() == 2);
 		page.findViewById(R.id.updatecommentimg).performClick();
 		assertEquals("请登录17k网站发表评论！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app()).getNextStartedActivity());
@@ -163,9 +166,23 @@ public class BookPageTest {
 		FrameTesting.waitFor("sent", () -> form.isFinishing());
 		assertEquals("发表评论成功", ShadowToast.getTextOfLatestToast());
 
-		BookIntroductionActivity again = openPage("1001");
-		FrameTesting.waitFor("comments", () -> comments(again).size() == 3);
-		assertEquals("剑歌好看\n(来自Android客户端)", comments(again).get(0));
+		// back on the same page
+		page.onResume();
+		FrameTesting.waitFor("comments refreshed", () -> comments(page).size() == 3);
+		assertEquals("剑歌好看\n(来自Android客户端)", comments(page).get(0));
+	}
+
+	@Test
+	public void shareOffersTheBooksNameAndAuthorThroughTheShareChooser() throws Exception {
+		BookIntroductionActivity page = openPage("1006");
+		assertEquals("价格：免费阅读", text(page, R.id.bookinfo_price));
+		page.findViewById(R.id.bookintroduction_btn_share).performClick();
+		Intent chooser = started();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertEquals("《春风十里》 作者：顾念", share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

@@ -135,7 +135,7 @@ public class BookIntroductionCommentView extends LinearLayout implements
 	}
 
 	public void refreshComment() {
-
+		new RefreshCommentTask().execute(0);
 	}
 
 	private class GetBookCommentById extends
@@ -238,11 +238,8 @@ public class BookIntroductionCommentView extends LinearLayout implements
 			// appending to them.
 			allComment.clear();
 			allComment.addAll(commentList);
-			if (start == 0) {
-				start = commentList.size();
-			} else {
-				start = start + 20;
-			}
+			// the next page follows the first one again
+			start = commentList.size();
 
 			return moreCommentList;
 		}
