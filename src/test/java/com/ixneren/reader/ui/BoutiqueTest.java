@@ -3,6 +3,7 @@ package com.ixneren.reader.ui;
 import static com.ixneren.reader.ui.FrameTesting.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -53,7 +55,7 @@ public class BoutiqueTest {
 		return (TabHomeActivity) FrameTesting.currentTab(frame);
 	}
 
-	/** The user taps one of the bar's four pages (精品 / 分类 / 专题 / 限免). */
+	/** The user taps one of the bar's four pages (精品 / 分类 / 专题 / 限免); then only its button is checked. */
 	private static ViewGroup page(TabHomeActivity tab, String name) {
 		ViewGroup home = (ViewGroup) tab.findViewById(R.id.ll_home);
 		ViewGroup root = (ViewGroup) home.getParent().getParent();
@@ -64,6 +66,10 @@ public class BoutiqueTest {
 					if (name.equals(((TextView) bar.getChildAt(k)).getText().toString())) {
 						bar.getChildAt(k).performClick();
 					}
+				}
+				for (int k = 0; k < bar.getChildCount(); k++) {
+					RadioButton button = (RadioButton) bar.getChildAt(k);
+					assertEquals(button.getText().toString(), name.equals(button.getText().toString()), button.isChecked());
 				}
 			}
 		}
@@ -117,6 +123,10 @@ public class BoutiqueTest {
 		shadowOf((Activity) frame).clickMenuItem(1);
 		FrameTesting.waitFor("reloaded", () -> blocks.getChildCount() == 2 && blocks.getChildAt(0) != before);
 		assertShows(blocks.getChildAt(0), "精品推荐", "青云剑歌");
+
+		// another page, then back: 精品 shows its groups again with only its own button checked
+		page(tab, "分类");
+		assertSame(blocks, page(tab, "精品").findViewById(R.id.content_view));
 	}
 
 	@Test
