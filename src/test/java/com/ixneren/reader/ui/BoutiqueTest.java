@@ -2,6 +2,7 @@ package com.ixneren.reader.ui;
 
 import static com.ixneren.reader.ui.FrameTesting.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -149,6 +150,8 @@ public class BoutiqueTest {
 		FrameTesting.waitFor("categories", () -> blocks.getChildCount() == 2);
 		assertShows(blocks.getChildAt(0), "男频", "玄幻", "都市");
 		assertShows(blocks.getChildAt(1), "女频", "言情", "古代");
+		// under the tab's own title (精品) only: not the ranking tab's
+		assertFalse(texts(categories, new ArrayList<String>()).contains("排行"));
 
 		blocks.getChildAt(0).findViewById(R.id.txt_type1).performClick();
 		Intent open = started();

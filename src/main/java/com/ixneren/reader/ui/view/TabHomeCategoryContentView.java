@@ -47,6 +47,8 @@ public class TabHomeCategoryContentView extends LinearLayout implements TabHomeA
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.rank_content_view_layout, this);
+        // the ranking tab's title; the page sits under the home tab's own
+        findViewById(R.id.top_title).setVisibility(View.GONE);
         mContentLinearLayout = (LinearLayout) findViewById(R.id.content_view);
     }
 
