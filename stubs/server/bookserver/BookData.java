@@ -19,7 +19,7 @@ final class BookData {
 	static final int VERSION_CODE = 1;
 	/** urlName (a book id), note. */
 	static final String[] NOTICE = { "1001", "新书《青云剑歌》上架，前三章免费阅读！" };
-	static final String[] HOT_WORDS = { "青云剑歌", "林远舟", "都市", "倾城", "长安" };
+	static final String[] HOT_WORDS = { "青云剑歌", "林远舟", "都市", "倾城", "长安", "星河帝尊", "沈清欢", "春风" };
 
 	static final Map<String, Map<String, String>> MAIN = new LinkedHashMap<>();
 	static {

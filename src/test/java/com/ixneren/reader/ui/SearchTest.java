@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = { FrameTesting.RealTabActivity.class, FrameTesting.RealTabHost.class, FrameTesting.RealTabSpec.class,
 		FrameTesting.NoSandbox.class })
 public class SearchTest {
-	private static final int[] BUTTONS = { R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5 };
+	private static final int[] BUTTONS = { R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7,
+			R.id.btn_8 };
 	private SearchActivity tab;
 
 	@Before
@@ -88,18 +89,23 @@ public class SearchTest {
 	}
 
 	@Test
-	public void searchTabShowsTheServersHotWordsAndItsSearchPageBooks() {
+	public void searchTabShowsTheServersHotWordsAndItsSearchPageBooks() throws Exception {
 		List<String> words = new ArrayList<String>();
 		for (int id : BUTTONS) {
 			words.add(text(id));
 		}
-		assertEquals(List.of("青云剑歌", "林远舟", "都市", "倾城", "长安"), words);
+		assertEquals(List.of("青云剑歌", "林远舟", "都市", "倾城", "长安", "星河帝尊", "沈清欢", "春风"), words);
 		LinearLayout books = (LinearLayout) tab.findViewById(R.id.rank_content_view);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < books.getChildCount(); i++) {
 			names.add(((TextView) books.getChildAt(i).findViewById(R.id.ranking_bookName)).getText().toString());
 		}
 		assertEquals(List.of("青云剑歌", "都市医神", "倾城之恋", "凤鸣九天"), names);
+		// each hot word is a search that finds books
+		for (int id : BUTTONS) {
+			tab.findViewById(id).performClick();
+			assertTrue(text(id), rows(list(FrameTesting.next(SearchResultActivity.class))).getCount() > 0);
+		}
 	}
 
 	@Test
@@ -161,7 +167,7 @@ public class SearchTest {
 		LinearLayout hot = (LinearLayout) blank.findViewById(R.id.hotwords);
 		FrameTesting.waitFor("hot words", () -> hot.getChildCount() > 0);
 		GridView grid = (GridView) hot.getChildAt(0);
-		assertEquals(5, grid.getAdapter().getCount());
+		assertEquals(8, grid.getAdapter().getCount());
 		grid.performItemClick(null, 4, 4);
 		assertEquals("长安月下", field(list(blank), 0, R.id.ranking_bookName).getText().toString());
 	}
