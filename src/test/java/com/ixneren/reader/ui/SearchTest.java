@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -88,6 +89,14 @@ public class SearchTest {
 		return spans.length == 0 ? null : s.subSequence(s.getSpanStart(spans[0]), s.getSpanEnd(spans[0])).toString();
 	}
 
+	/** The contrast of the mark's colour with the text's own (1: the same; above 2: told apart at a glance). */
+	private static double markContrast(TextView view) {
+		Spanned s = (Spanned) view.getText();
+		double mark = Color.luminance(s.getSpans(0, s.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+		double text = Color.luminance(view.getCurrentTextColor());
+		return (Math.max(mark, text) + 0.05) / (Math.min(mark, text) + 0.05);
+	}
+
 	@Test
 	public void searchTabShowsTheServersHotWordsAndItsSearchPageBooks() throws Exception {
 		List<String> words = new ArrayList<String>();
@@ -135,6 +144,7 @@ public class SearchTest {
 		ListView second = list(results);
 		assertEquals(1, rows(second).getCount());
 		assertEquals("长安", marked(field(second, 0, R.id.ranking_bookName)));
+		assertTrue(markContrast(field(second, 0, R.id.ranking_bookName)) > 2);
 	}
 
 	@Test
