@@ -84,12 +84,18 @@ public final class FBView extends ZLTextView {
 		myPaint.setFakeBoldText(false);
 		myPaint.setTextSize(setting.getVipChatperDescFontSize());
 		y += 2 * setting.getVipChatperDescFontSize();
-		canvas.drawText("本章为VIP章节，订阅后即可阅读", margin, y, myPaint);
-		y += setting.getVipChatperDescFontSize();
+		final String notice = "本章为VIP章节，订阅后即可阅读";
+		for (int from = 0, n; from < notice.length(); from += n) {
+			n = Math.max(1, myPaint.breakText(notice, from, notice.length(), true, width - 2 * margin, null));
+			canvas.drawText(notice, from, from + n, margin, y, myPaint);
+			y += setting.getVipChatperDescFontSize();
+		}
 		final Bitmap button = setting.getPaySingleChapterButtonBmp();
 		if (button != null) {
 			myPayButton = new Rect((width - button.getWidth()) / 2, y, (width + button.getWidth()) / 2, y + button.getHeight());
 			canvas.drawBitmap(button, null, myPayButton, null);
+			canvas.drawText("订阅本章", myPayButton.centerX() - myPaint.measureText("订阅本章") / 2,
+					myPayButton.centerY() + myPaint.getTextSize() / 3, myPaint);
 		} else {
 			myPayButton = new Rect(margin, y, width - margin, y + 3 * setting.getVipChatperDescFontSize());
 			canvas.drawText("订阅本章", margin * 2, y + 2 * setting.getVipChatperDescFontSize(), myPaint);

@@ -72,9 +72,9 @@ public class ReadChapterTest {
 		waitFor("pay mask", () -> !blank(paint(activity)));
 		assertNull("no text shown", shownChapter());
 		assertFalse(Chapter.hasDownload("1001", "100104"));
-		// the mask's button (below the chapter name and the note) opens the buy screen for this chapter
+		// the mask's button (below the chapter name and the note, two lines on this page) opens the buy screen for this chapter
 		ReadRenderSetting r = ReadRenderSetting.getInstance();
-		int top = r.getVipChapterTopMargin() + r.getVipChapterTitleFontSize() + 3 * r.getVipChatperDescFontSize();
+		int top = r.getVipChapterTopMargin() + r.getVipChapterTitleFontSize() + 4 * r.getVipChatperDescFontSize();
 		tap(activity, page(activity).getWidth() / 2, top + r.getPaySingleChapterButtonBmp().getHeight() / 2);
 		waitFor("buy screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent buy = shadowOf(activity).getNextStartedActivity();
