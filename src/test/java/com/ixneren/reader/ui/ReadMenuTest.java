@@ -122,6 +122,15 @@ public class ReadMenuTest {
 		assertEquals("竖屏", ((TextView) grid.getAdapter().getView(5, null, grid).findViewById(R.id.item_text)).getText().toString());
 		grid.performItemClick(null, 5, 5);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+
+		// the reader left and the book opened again: the brightness chosen is back, on the screen and in the panel
+		controller.pause().stop().destroy();
+		controller = openChapter("1004", "100401");
+		activity = controller.get();
+		waitFor("book opened again", () -> shownChapter() != null);
+		assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+		menuItem(2);
+		assertEquals(40, ((SeekBar) popup().findViewById(R.id.seekbar)).getProgress());
 	}
 
 	@Test
