@@ -16,18 +16,23 @@ import android.widget.TextView;
 
 import com.calnera.book.R;
 import com.ixneren.reader.util.MessageCenter;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main frame's keys (back, menu), its menu items, and the tab and message rules it rests on. */
+/** The main frame's keys (back, menu), its menu items, the tab and message rules it rests on, and clicked push messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { FrameTesting.RealTabActivity.class, FrameTesting.RealTabHost.class, FrameTesting.RealTabSpec.class,
 		FrameTesting.NoSandbox.class })
@@ -111,5 +116,23 @@ public class FrameMenuTest {
 		Intent web = shadowOf(app()).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://m.example.com/page", web.getStringExtra("url"));
+	}
+
+	@Test
+	public void clickedPushMessagesOpenTheirUrlInTheWebView() {
+		UmengNotificationClickHandler push = PushAgent.getInstance(app()).getNotificationClickHandler();
+		UMessage message = new UMessage();
+		message.url = "http://m.example.com/push";
+		push.openActivity(app(), message);
+		Intent web = shadowOf(app()).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://m.example.com/push", web.getStringExtra("url"));
+		assertFalse(Robolectric.buildActivity(WebViewActivity.class, web).setup().get().isFinishing());
+
+		// a custom action: its "url" extra, through the frame
+		message.extra = Map.of("url", "http://m.example.com/custom");
+		push.dealWithCustomAction(app(), message);
+		FrameTesting.currentTab(frame);
+		assertEquals("http://m.example.com/custom", shadowOf(app()).getNextStartedActivity().getStringExtra("url"));
 	}
 }

@@ -176,14 +176,14 @@ public class GlobalApp extends ZLAndroidApplication {
 		UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler(){
             @Override
             public void dealWithCustomAction(Context context, UMessage msg) {
-                // Passes the push's custom key/value map unchanged as the message obj to
-                // MessageCenter listeners.
+                // Passes the push's custom "url" value as the message obj to MessageCenter
+                // listeners (FrameActivity opens it in WebViewActivity).
                 Map<String, String> extra = msg.extra;
                 
                 // 将推送的自定义参数广播给消息中心
                 Message msg2 = Message.obtain();
                 msg2.what = 1040;
-                msg2.obj = extra;
+                msg2.obj = extra.get("url");
                 MessageCenter.broadcast(msg2);
             }	
 
@@ -192,6 +192,7 @@ public class GlobalApp extends ZLAndroidApplication {
                 super.openActivity(arg0, arg1);
                 Toast.makeText(getApplicationContext(), arg1.url, Toast.LENGTH_SHORT);
                 Intent intnet = new Intent(GlobalApp.this.getApplicationContext(),WebViewActivity.class);
+                intnet.putExtra("url", arg1.url);
                 // Needed because the activity starts from the application context, not from an
                 // Activity.
                 intnet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
