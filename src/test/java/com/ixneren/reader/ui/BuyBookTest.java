@@ -57,7 +57,8 @@ public class BuyBookTest {
 		ReadActivity reader = openChapter(bookId, chapterId).get();
 		waitFor("pay mask", () -> !blank(paint(reader)));
 		ReadRenderSetting r = ReadRenderSetting.getInstance();
-		int top = r.getVipChapterTopMargin() + r.getVipChapterTitleFontSize() + 3 * r.getVipChatperDescFontSize();
+		// the button: below the chapter name and the note's two lines
+		int top = r.getVipChapterTopMargin() + r.getVipChapterTitleFontSize() + 4 * r.getVipChatperDescFontSize();
 		tap(reader, page(reader).getWidth() / 2, top + r.getPaySingleChapterButtonBmp().getHeight() / 2);
 		return startedBuyScreen(reader);
 	}
