@@ -2,7 +2,9 @@ package com.ixneren.reader.ui;
 
 import static com.ixneren.reader.ui.FrameTesting.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -53,7 +56,7 @@ public class BoutiqueTest {
 		return (TabHomeActivity) FrameTesting.currentTab(frame);
 	}
 
-	/** The user taps one of the bar's four pages (精品 / 分类 / 专题 / 限免). */
+	/** The user taps one of the bar's four pages (精品 / 分类 / 专题 / 限免); then only its button is checked. */
 	private static ViewGroup page(TabHomeActivity tab, String name) {
 		ViewGroup home = (ViewGroup) tab.findViewById(R.id.ll_home);
 		ViewGroup root = (ViewGroup) home.getParent().getParent();
@@ -64,6 +67,10 @@ public class BoutiqueTest {
 					if (name.equals(((TextView) bar.getChildAt(k)).getText().toString())) {
 						bar.getChildAt(k).performClick();
 					}
+				}
+				for (int k = 0; k < bar.getChildCount(); k++) {
+					RadioButton button = (RadioButton) bar.getChildAt(k);
+					assertEquals(button.getText().toString(), name.equals(button.getText().toString()), button.isChecked());
 				}
 			}
 		}
@@ -117,6 +124,10 @@ public class BoutiqueTest {
 		shadowOf((Activity) frame).clickMenuItem(1);
 		FrameTesting.waitFor("reloaded", () -> blocks.getChildCount() == 2 && blocks.getChildAt(0) != before);
 		assertShows(blocks.getChildAt(0), "精品推荐", "青云剑歌");
+
+		// another page, then back: 精品 shows its groups again with only its own button checked
+		page(tab, "分类");
+		assertSame(blocks, page(tab, "精品").findViewById(R.id.content_view));
 	}
 
 	@Test
@@ -139,6 +150,8 @@ public class BoutiqueTest {
 		FrameTesting.waitFor("categories", () -> blocks.getChildCount() == 2);
 		assertShows(blocks.getChildAt(0), "男频", "玄幻", "都市");
 		assertShows(blocks.getChildAt(1), "女频", "言情", "古代");
+		// under the tab's own title (精品) only: not the ranking tab's
+		assertFalse(texts(categories, new ArrayList<String>()).contains("排行"));
 
 		blocks.getChildAt(0).findViewById(R.id.txt_type1).performClick();
 		Intent open = started();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = { FrameTesting.RealTabActivity.class, FrameTesting.RealTabHost.class, FrameTesting.RealTabSpec.class,
 		FrameTesting.NoSandbox.class })
 public class SearchTest {
-	private static final int[] BUTTONS = { R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5 };
+	private static final int[] BUTTONS = { R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7,
+			R.id.btn_8 };
 	private SearchActivity tab;
 
 	@Before
@@ -87,19 +89,32 @@ public class SearchTest {
 		return spans.length == 0 ? null : s.subSequence(s.getSpanStart(spans[0]), s.getSpanEnd(spans[0])).toString();
 	}
 
+	/** The contrast of the mark's colour with the text's own (1: the same; above 2: told apart at a glance). */
+	private static double markContrast(TextView view) {
+		Spanned s = (Spanned) view.getText();
+		double mark = Color.luminance(s.getSpans(0, s.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+		double text = Color.luminance(view.getCurrentTextColor());
+		return (Math.max(mark, text) + 0.05) / (Math.min(mark, text) + 0.05);
+	}
+
 	@Test
-	public void searchTabShowsTheServersHotWordsAndItsSearchPageBooks() {
+	public void searchTabShowsTheServersHotWordsAndItsSearchPageBooks() throws Exception {
 		List<String> words = new ArrayList<String>();
 		for (int id : BUTTONS) {
 			words.add(text(id));
 		}
-		assertEquals(List.of("青云剑歌", "林远舟", "都市", "倾城", "长安"), words);
+		assertEquals(List.of("青云剑歌", "林远舟", "都市", "倾城", "长安", "星河帝尊", "沈清欢", "春风"), words);
 		LinearLayout books = (LinearLayout) tab.findViewById(R.id.rank_content_view);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < books.getChildCount(); i++) {
 			names.add(((TextView) books.getChildAt(i).findViewById(R.id.ranking_bookName)).getText().toString());
 		}
 		assertEquals(List.of("青云剑歌", "都市医神", "倾城之恋", "凤鸣九天"), names);
+		// each hot word is a search that finds books
+		for (int id : BUTTONS) {
+			tab.findViewById(id).performClick();
+			assertTrue(text(id), rows(list(FrameTesting.next(SearchResultActivity.class))).getCount() > 0);
+		}
 	}
 
 	@Test
@@ -129,6 +144,7 @@ public class SearchTest {
 		ListView second = list(results);
 		assertEquals(1, rows(second).getCount());
 		assertEquals("长安", marked(field(second, 0, R.id.ranking_bookName)));
+		assertTrue(markContrast(field(second, 0, R.id.ranking_bookName)) > 2);
 	}
 
 	@Test
@@ -161,7 +177,7 @@ public class SearchTest {
 		LinearLayout hot = (LinearLayout) blank.findViewById(R.id.hotwords);
 		FrameTesting.waitFor("hot words", () -> hot.getChildCount() > 0);
 		GridView grid = (GridView) hot.getChildAt(0);
-		assertEquals(5, grid.getAdapter().getCount());
+		assertEquals(8, grid.getAdapter().getCount());
 		grid.performItemClick(null, 4, 4);
 		assertEquals("长安月下", field(list(blank), 0, R.id.ranking_bookName).getText().toString());
 	}
