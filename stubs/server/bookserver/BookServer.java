@@ -347,7 +347,7 @@ public class BookServer {
 			int isFree, price;
 			if (chapterId.equals("0")) {
 				isFree = b.mode == 0 ? 1 : 0;
-				price = b.mode == 2 ? b.price : b.mode == 1 ? b.charge * b.charged() : 0;
+				price = b.price;
 			} else {
 				BookData.Chapter c = BookData.chapter(chapterId);
 				if (c == null || c.book != b)
@@ -356,7 +356,7 @@ public class BookServer {
 				price = isFree == 1 ? 0 : b.mode == 2 ? b.price : c.charge;
 			}
 			String batch = b.mode != 1 ? "[]" : "[{\"start\":" + (b.free + 1) + ",\"count\":" + b.charged() + ",\"price\":"
-					+ b.charge * b.charged() + ",\"free\":0,\"note\":\"购买余下全部章节\"}]";
+					+ b.price + ",\"free\":0,\"note\":\"购买余下全部章节\"}]";
 			return ok("\"mode\":{\"isFree\":" + isFree + ",\"mode\":" + b.mode + ",\"number\":" + b.charged() + ",\"price\":"
 					+ price + ",\"shiDu\":" + shiDu(b) + ",\"piLiangPayData\":" + batch + "}");
 		}
