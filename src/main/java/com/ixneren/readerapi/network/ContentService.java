@@ -4,7 +4,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.content.AccountUtils;
@@ -554,15 +553,22 @@ public class ContentService
 	}
 
 	/**
-	 * 用系统下载服务把应用下载到 存储卡/IxnerenReader/fileName
+	 * 应用下载的文件: 本应用自己的存储卡目录(Android/data/包名/files/IxnerenReader)下的fileName, 别的应用放不进来
+	 */
+	public File getDownloadFile(String fileName)
+	{
+		return new File(mContext.getExternalFilesDir(DOWNLOAD_FOLDER_NAME), fileName);
+	}
+
+	/**
+	 * 用系统下载服务把应用下载到 getDownloadFile(fileName)
 	 * @return 下载任务的id
 	 */
 	public long getDownloadManager(String url, String fileName)
 	{
 		DownloadManager dm = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-		File file = new File(Environment.getExternalStorageDirectory(), "/" + DOWNLOAD_FOLDER_NAME + "/" + fileName);
-		request.setDestinationUri(Uri.fromFile(file));
+		request.setDestinationUri(Uri.fromFile(getDownloadFile(fileName)));
 		request.setTitle(fileName);
 		request.setMimeType("application/vnd.android.package-archive");
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
