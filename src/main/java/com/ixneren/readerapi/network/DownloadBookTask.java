@@ -15,6 +15,7 @@ import com.ixneren.readerapi.utils.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
@@ -58,6 +59,9 @@ public class DownloadBookTask extends DownloadCommonTask
 	public void run()
 	{
 		ShelfBook book=null;
+		DefaultHttpClient client=null;
+		InputStream is=null;
+		OutputStream outputStream=null;
     	try
 		{
     		// When Wi-Fi is not active, the task waits once for one minute (60*1000 ms) and then
@@ -77,7 +81,7 @@ public class DownloadBookTask extends DownloadCommonTask
     		book=cs.getBook(bookId);
     		
     		
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			
 			// 连接超时
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 300000);
@@ -97,6 +101,8 @@ public class DownloadBookTask extends DownloadCommonTask
 			if (statusCode != HttpStatus.SC_OK)
 			{
 				Log.e("PicShow",new StringBuilder().append("Request URL failed, error code =").append(statusCode).toString());
+				// an error page is no book: the download fails and the old file stays
+				throw new ErrorMsgException("服务器错误(" + statusCode + ")、请稍后重试");
 			}
 
 			HttpEntity entity = response.getEntity();
@@ -104,7 +110,7 @@ public class DownloadBookTask extends DownloadCommonTask
 			{
 				Log.e("PicShow", "HttpEntity is null");
 			}
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 			// 判断是否是zip格式的
 			Header contentEncoding = response.getFirstHeader("Content-Encoding");
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
@@ -124,7 +130,7 @@ public class DownloadBookTask extends DownloadCommonTask
     		}
     		File file;
     		file = FileUtils.creatFile(path);
-    		OutputStream outputStream = new FileOutputStream(file);
+    		outputStream = new FileOutputStream(file);
     		byte[] buffer = new byte[1024];
     		int downloadCount = 0;
     		// Starting at 0 makes the first chunk send progress at once. After that, at most one
@@ -185,6 +191,26 @@ public class DownloadBookTask extends DownloadCommonTask
 		}
 		finally
 		{
+			// Closed here too, because a failed read or write skips the closes above.
+			if (client != null)
+			{
+				client.getConnectionManager().shutdown();
+			}
+			try
+			{
+				if (outputStream != null)
+				{
+					outputStream.close();
+				}
+				if (is != null)
+				{
+					is.close();
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 			// Runs on success and failure alike, so the slot this task held in the manager is
 			// always released.
 			manager.getRunningTaskList().remove(this);

@@ -13,6 +13,7 @@ import com.ixneren.readerapi.utils.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
@@ -55,6 +56,9 @@ public class DownloadEpubTask extends DownloadCommonTask
 	public void run()
 	{
 		ShelfBook book=null;
+		DefaultHttpClient client=null;
+		InputStream is=null;
+		OutputStream outputStream=null;
     	try
 		{
     		// This is -1 when nothing was saved. It is passed on as the total in progress
@@ -68,7 +72,7 @@ public class DownloadEpubTask extends DownloadCommonTask
     		book=cs.getBook(bookId);
     		
     		
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			
 			// 连接超时
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 300000);
@@ -88,6 +92,8 @@ public class DownloadEpubTask extends DownloadCommonTask
 			if (statusCode != HttpStatus.SC_OK)
 			{
 				Log.e("PicShow",new StringBuilder().append("Request URL failed, error code =").append(statusCode).toString());
+				// an error page is no book: the download fails and the old file stays
+				throw new ErrorMsgException("服务器错误(" + statusCode + ")、请稍后重试");
 			}
 			
 			HttpEntity entity = response.getEntity();
@@ -95,7 +101,7 @@ public class DownloadEpubTask extends DownloadCommonTask
 			{
 				Log.e("PicShow", "HttpEntity is null");
 			}
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 		   // 判断是否是zip格式的
 			Header contentEncoding = response.getFirstHeader("Content-Encoding");
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
@@ -115,7 +121,7 @@ public class DownloadEpubTask extends DownloadCommonTask
     		}
     		File file;
     		file = FileUtils.creatFile(path);
-    		OutputStream outputStream = new FileOutputStream(file);
+    		outputStream = new FileOutputStream(file);
     		byte[] buffer = new byte[1024];
     		int downloadCount = 0;
     		// Starting at 0 sends progress on the first chunk, then at most once per second.
@@ -166,6 +172,26 @@ public class DownloadEpubTask extends DownloadCommonTask
     	}
 		finally
 		{
+			// Closed here too, because a failed read or write skips the closes above.
+			if (client != null)
+			{
+				client.getConnectionManager().shutdown();
+			}
+			try
+			{
+				if (outputStream != null)
+				{
+					outputStream.close();
+				}
+				if (is != null)
+				{
+					is.close();
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 			// Runs on every outcome, so this task's slot in the manager is always released.
 			manager.getRunningTaskList().remove(this);
 			manager.notifyDownloadEnd();

@@ -13,6 +13,7 @@ import com.ixneren.readerapi.utils.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
@@ -64,6 +65,9 @@ public class DownloadVoiceTask extends DownloadCommonTask
 	public void run()
 	{
 		ShelfBook book=null;
+		DefaultHttpClient client=null;
+		InputStream is=null;
+		OutputStream outputStream=null;
     	try
 		{
     		//书架书籍按照书籍id做唯一标识
@@ -71,7 +75,7 @@ public class DownloadVoiceTask extends DownloadCommonTask
     		book=cs.getBook(bookId);
     		
     		
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			
 			// 连接超时
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 300000);
@@ -89,6 +93,8 @@ public class DownloadVoiceTask extends DownloadCommonTask
 			if (statusCode != HttpStatus.SC_OK)
 			{
 				Log.e("PicShow",new StringBuilder().append("Request URL failed, error code =").append(statusCode).toString());
+				// an error page is no audio: the download fails and the old file stays
+				throw new ErrorMsgException("服务器错误(" + statusCode + ")、请稍后重试");
 			}
 			
 			HttpEntity entity = response.getEntity();
@@ -96,7 +102,7 @@ public class DownloadVoiceTask extends DownloadCommonTask
 			{
 				Log.e("PicShow", "HttpEntity is null");
 			}
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 		   // 判断是否是zip格式的
 			Header contentEncoding = response.getFirstHeader("Content-Encoding");
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
@@ -116,7 +122,7 @@ public class DownloadVoiceTask extends DownloadCommonTask
     		}
     		File file;
     		file = FileUtils.creatFile(path);
-    		OutputStream outputStream = new FileOutputStream(file);
+    		outputStream = new FileOutputStream(file);
     		byte[] buffer = new byte[1024];
     		// Copies until end of stream without reporting progress.
     		while (true)
@@ -155,6 +161,26 @@ public class DownloadVoiceTask extends DownloadCommonTask
     	}
 		finally
 		{
+			// Closed here too, because a failed read or write skips the closes above.
+			if (client != null)
+			{
+				client.getConnectionManager().shutdown();
+			}
+			try
+			{
+				if (outputStream != null)
+				{
+					outputStream.close();
+				}
+				if (is != null)
+				{
+					is.close();
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 			// Runs on every outcome, so this task's slot in the manager is always released.
 			manager.getRunningTaskList().remove(this);
 			manager.notifyDownloadEnd();
