@@ -98,12 +98,13 @@ public class DownloadBookTaskManager
 						if(totalRunTask < MAX_DOWNLOAD_THREAD_NUM)
 						{
 							DownloadCommonTask task = prepareTaskList.get(0);
-							// The task is started before it leaves the prepare list, so
-							// checkHasTask still finds it in between.
-							task.start();
+							// The task is listed as running before it leaves the prepare list and
+							// starts, so checkHasTask finds it throughout and its removal at its end
+							// finds it listed.
+							runningTaskList.add(task);
 							prepareTaskList.remove(0);
 							totalRunTask++;
-							runningTaskList.add(task);
+							task.start();
 						}
 					}
 					try
@@ -232,8 +233,8 @@ public class DownloadBookTaskManager
 				DownloadCommonTask cur = runningTaskList.get(i);
 				if (cur.getBookId().equals(bookId))
 				{
+					 // its thread runs on and gives its slot back when it ends
 					 runningTaskList.remove(i);
-					 MAX_DOWNLOAD_THREAD_NUM--;
 					 return;
 				}
 					
