@@ -68,10 +68,13 @@ public class ChapterDownloadManager {
 				downloadTaskMap.remove(bookId);
 			}
 		}
-		for(workThread t:workThreads) {
-			if(bookId.equals(t.getBookId())) {
-				t.doStop();
-				break;
+		// a worker that ends takes itself off the list meanwhile
+		synchronized (workThreads) {
+			for(workThread t:workThreads) {
+				if(bookId.equals(t.getBookId())) {
+					t.doStop();
+					break;
+				}
 			}
 		}
 	}
