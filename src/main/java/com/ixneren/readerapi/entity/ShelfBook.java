@@ -180,6 +180,11 @@ public class ShelfBook implements Serializable,IBook{
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return bookId == null ? 0 : bookId.hashCode();
+	}
+
 	private static ShelfBook emptyBook = null;
 	
 	/**
