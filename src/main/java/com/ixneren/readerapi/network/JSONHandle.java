@@ -601,8 +601,8 @@ public class JSONHandle {
 	public static IntroductionBook getJSONBookIntroduction( Context ctx, String JStr) throws ErrorMsgException {
 		
 		IntroductionBook book = new IntroductionBook();
-		// A server error code throws ErrorMsgException with the server's text; only JSONException
-		// is mapped to the generic message.
+		// A server error code throws ErrorMsgException with the server's text; a JSONException or
+		// a number that does not parse is mapped to the generic message.
 		try{
 			JSONObject  j = new JSONObject(JStr);
             
@@ -632,7 +632,7 @@ public class JSONHandle {
 				
 				book.setAuthorPenname( getString( jso , "author_penname" ) );
 				// getString gives "" when newPrice is absent, and parseDouble("") throws
-				// NumberFormatException. The JSONException catch below does not convert that.
+				// NumberFormatException, a format error like a JSONException below.
 				book.setPrice( Double.parseDouble( getString( o , "newPrice" ) ) );
 				book.setBookName( bookName );			// 书名 
 				book.setCoverImageUrl( imgUrl );		// 封面地址
@@ -661,7 +661,7 @@ public class JSONHandle {
 				DownloadBookTaskManager.getInstance(ctx).saveFileLength(book.getBookId(), fileLength);
 			}
 		}
-		catch( JSONException e ){
+		catch( JSONException | NumberFormatException e ){
 			e.printStackTrace();
 			throw new ErrorMsgException("数据格式错误");
 		}
@@ -718,7 +718,7 @@ public class JSONHandle {
 			}
 			
 			
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 			throw new ErrorMsgException("数据格式错误");
 		}

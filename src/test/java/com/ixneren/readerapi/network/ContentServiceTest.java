@@ -74,6 +74,17 @@ public class ContentServiceTest {
 	}
 
 	@Test
+	public void bookIntroductionWithoutPriceIsAFormatError() {
+		try {
+			JSONHandle.getJSONBookIntroduction(RuntimeEnvironment.getApplication(),
+					"{\"error_code\":\"0\",\"types\":{\"bookId\":\"1001\",\"book\":{},\"bookCategory\":{\"name\":\"玄幻\"}}}");
+			fail();
+		} catch (ErrorMsgException e) {
+			assertEquals("数据格式错误", e.getMessage());
+		}
+	}
+
+	@Test
 	public void shelfDatabaseKeepsListsAndDeletesBooksAndBookmarks() throws Exception {
 		ShelfBook book = new ShelfBook();
 		book.setBookId("1005");
