@@ -529,6 +529,7 @@ public class AccountUtils {
 				bRet = JSONHandle.IsHasPay(jstr);
 			} catch (IOException e) {
 				e.printStackTrace();
+				errorMsg = "网络错误、稍后重试";
 			} catch (ErrorMsgException e) {
 				errorMsg = e.getLocalizedMessage();
 				bRet = false;
@@ -544,6 +545,10 @@ public class AccountUtils {
 				if (pd != null) {
 					pd.dismiss();
 					pd = null;
+				}
+				// a check that failed is told, and counts as unpaid still
+				if (errorMsg != null) {
+					Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
 				}
 				if (result) {
 					callBack.hasPayed();
