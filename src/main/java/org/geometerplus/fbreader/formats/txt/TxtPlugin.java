@@ -55,7 +55,7 @@ public class TxtPlugin extends JavaFormatPlugin {
 	}
 
 	@Override
-	public boolean readModel(BookModel model) {
+	public boolean readModel(BookModel model) throws ErrorMsgException {
 		txtReader = new BookReader(model);
 		txtReader.setMainTextModel();
 		String fullPath = model.Book.File.getPath();
@@ -215,7 +215,7 @@ public class TxtPlugin extends JavaFormatPlugin {
 		System.gc();
 	}
 
-	private void readContent(String fullPath) {
+	private void readContent(String fullPath) throws ErrorMsgException {
 		FileInputStream input = null;
 		try {
 			File file = new File(fullPath);
@@ -238,8 +238,10 @@ public class TxtPlugin extends JavaFormatPlugin {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new ErrorMsgException("文件已丢失!");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new ErrorMsgException("打开文件失败!");
 		} finally {
 			if (input != null) {
 				try {
@@ -301,8 +303,9 @@ public class TxtPlugin extends JavaFormatPlugin {
 
 	private void loadBlockContent() {
 		mapBuffer.position(curReadPos);
-		mapBuffer.get(readBuffer, 0, getFixedReadMaxNum());
-		addByteData(readBuffer, 0, getFixedReadMaxNum());
+		final int readNum = getFixedReadMaxNum();
+		mapBuffer.get(readBuffer, 0, readNum);
+		addByteData(readBuffer, 0, readNum);
 	}
 
 	FileInputStream fos = null;
