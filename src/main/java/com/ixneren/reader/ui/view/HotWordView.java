@@ -50,7 +50,7 @@ public class HotWordView extends ViewGroup {
 		int line_height = 0;
 
 		int xpos = getPaddingLeft();
-		int ypos = getPaddingTop();
+		int ypos = 0;
 
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
@@ -85,7 +85,8 @@ public class HotWordView extends ViewGroup {
 
 			}
 		}
-		setMeasuredDimension(width, height);
+		setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(),
+				height + getPaddingTop() + getPaddingBottom());
 		Log.e("VIEW_V", "onMeasure end...");
 	}
 
@@ -104,7 +105,7 @@ public class HotWordView extends ViewGroup {
 			int bottom) {
 
 		final int count = getChildCount();
-		final int width = right - left;
+		final int width = right - left - getPaddingLeft() - getPaddingRight();
 
 		int xpos = getPaddingLeft();
 		int ypos = getPaddingTop();
@@ -122,7 +123,7 @@ public class HotWordView extends ViewGroup {
 				final int childw = child.getMeasuredWidth();
 
 				if (xpos + childw + horizontalSpacing > width) {
-					xpos = (width - totalWidth) / 2;
+					xpos = getPaddingLeft() + (width - totalWidth) / 2;
 					for (int c = 0; c < cellCount; c++) {
 						View cView = getChildAt(c + startId);
 						int cw = cView.getMeasuredWidth();
@@ -146,7 +147,7 @@ public class HotWordView extends ViewGroup {
 			}
 		}
 		if (cellCount > 0) {
-			xpos = (width - totalWidth) / 2;
+			xpos = getPaddingLeft() + (width - totalWidth) / 2;
 			for (int c = 0; c < cellCount; c++) {
 				View cView = getChildAt(c + startId);
 				int cw = cView.getMeasuredWidth();
