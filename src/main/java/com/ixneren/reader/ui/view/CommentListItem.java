@@ -16,7 +16,7 @@ public class CommentListItem extends LinearLayout implements View.OnClickListene
 	private Comment comment;
 	private TextView contentView,userNameView,createDateView,commentTtitle,indexView,moredesc;
 	/**
-	 * 0 means the next updateView shows the shortened form; 1 means it shows the full text.
+	 * 0 means updateView shows the shortened form; 1 means it shows the full text.
 	 */
 	private int index = 0;
 	
@@ -50,10 +50,14 @@ public class CommentListItem extends LinearLayout implements View.OnClickListene
 	}
 	
 	public void setComment(Comment comment){
+		// another comment in a reused row starts shortened
+		if (comment != this.comment) {
+			index = 0;
+		}
 		this.comment = comment;
 	}
 	
-	// Toggles between the shortened text and the full text on each call
+	// Shows the shortened or the full text, as index says
 	public void updateView() {
 		String text = "";
 		String moreText = "";
@@ -68,14 +72,10 @@ public class CommentListItem extends LinearLayout implements View.OnClickListene
 				text = comment.getContent();
 				moredesc.setVisibility(View.GONE);
 			}
-			// The state flips on every call, including every rebind from an adapter, not only on
-			// taps.
-			index++;
 			moreText = "详情>>";
 		}else{
 			text = comment.getContent();
 			moredesc.setVisibility(View.VISIBLE);
-			index = 0;
 			moreText = "收起>>";
 		}
 		indexView.setText(comment.getIndex()+"楼");
@@ -87,6 +87,7 @@ public class CommentListItem extends LinearLayout implements View.OnClickListene
 	@Override
 	public void onClick(View arg0) {
 		// Each tap on the toggle re-renders the item in the other mode.
+		index = 1 - index;
 		updateView();
 	}
 	
