@@ -84,41 +84,51 @@ public class CommitSuggestDialog extends Dialog implements View.OnClickListener 
 			// "Crash:on open".
 			content = editTitle.getText().toString() + ":"
 					+ editContent.getText().toString();
-			if (content == null) {
+			if (editTitle.length() == 0 && editContent.length() == 0) {
 				Toast.makeText(context, "提交内容不能为空！", 300).show();
 			} else {
-				try {
-					// The app version suffix is optional. If the package lookup fails, the
-					// feedback is still sent without it.
-					try {
-						PackageManager manager = context.getPackageManager();
-						PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-						String version = info.versionName;
-						content = content + "【来自android客户端，当前系统版本号为："+version+"】";
-					} catch (PackageManager.NameNotFoundException e) {
-						e.printStackTrace();
+				// The send runs off the UI thread; its reply's toast and the dismiss are posted back
+				// to it. A failed send counts as a refused one.
+				updateBtn.setEnabled(false);
+				new Thread(new Runnable() {
+					public void run() {
+						int state = -1;
+						try {
+							// The app version suffix is optional. If the package lookup fails, the
+							// feedback is still sent without it.
+							try {
+								PackageManager manager = context.getPackageManager();
+								PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
+								String version = info.versionName;
+								content = content + "【来自android客户端，当前系统版本号为："+version+"】";
+							} catch (PackageManager.NameNotFoundException e) {
+								e.printStackTrace();
+							}
+							// A state of 0 means success; any other value means failure.
+							state = cs.addFeedback(content);
+						} catch (UnknownHostException e) {
+							e.printStackTrace();
+						} catch (ErrorMsgException e) {
+							e.printStackTrace();
+						} catch (IOException e) {
+							e.printStackTrace();
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						final int reply = state;
+						updateBtn.post(new Runnable() {
+							public void run() {
+								if (reply == 0) {
+									Toast.makeText(context, "提交成功！", 300)
+											.show();
+								} else {
+									Toast.makeText(context, "提交失败！", 300).show();
+								}
+								dismiss();
+							}
+						});
 					}
-					// The send runs inside the click handler. A state of 0 means success; any
-					// other value means failure.
-					int state = cs.addFeedback(content);
-					if (state == 0) {
-						Toast.makeText(context, "提交成功！", 300)
-								.show();
-					} else {
-						Toast.makeText(context, "提交失败！", 300).show();
-					}
-					// The dialog is dismissed only after a reply. On a caught exception it stays
-					// open with no toast.
-					this.dismiss();
-				} catch (UnknownHostException e) {
-					e.printStackTrace();
-				} catch (ErrorMsgException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+				}).start();
 			}
 		} else if (v.getId() == cancelBtn.getId()) {
 			this.dismiss();
