@@ -153,6 +153,11 @@ public class SearchResultView extends LinearLayout {
 		}
 
 		@Override
+		protected void onProgressUpdate(Integer... values) {
+			Toast.makeText(context, "没有网络链接!", 300).show();
+		}
+
+		@Override
 		protected void onPreExecute() {
 			pd = new ProgressDialog(context);
 			pd.setMessage("正在加载数据...");
@@ -165,7 +170,8 @@ public class SearchResultView extends LinearLayout {
 				if (AndroidUtils.isOnline(context)) {
 					searchBook = contentService.getRemoteSearchResultByKeyWord(keyWord, start, count);
 				} else {
-					Toast.makeText(context, "没有网络链接!", 300).show();
+					// the toast is shown on the UI thread, by onProgressUpdate
+					publishProgress(0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
