@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -21,6 +20,7 @@ import com.ixneren.reader.ui.WebViewActivity;
 import com.ixneren.reader.ui.util.AsyncImageLoader;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.util.MessageCenter;
+import com.ixneren.readerapi.encript.MD5Util;
 import com.ixneren.readerapi.entity.Creative;
 import com.ixneren.readerapi.entity.PaiHang;
 import com.ixneren.readerapi.network.ContentService;
@@ -398,16 +398,16 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 					switch (eventType) {
 					case 11:
 						String url = ((Creative) adData).getValue();
-						File file = new File(
-								Environment.getExternalStorageDirectory(),
-								"/IxnerenReader/jingpchaapp.apk");
+						String appname = MD5Util.md5(url);
+						File file = new ContentService(GlobalApp.getInstance())
+								.getDownloadFile(appname);
 						if (file.exists()) {
 							new ContentService(GlobalApp.getInstance())
 									.installApp(file);
 						} else {
 							mDownloadReference = new ContentService(
 									GlobalApp.getInstance()).getDownloadManager(
-									url, "jingpchaapp.apk");
+									url, appname);
 							Toast.makeText(mOwnActivity, "应用正在下载中！",
 									Toast.LENGTH_SHORT).show();
 						}
