@@ -4,12 +4,14 @@ import static com.ixneren.reader.ui.FrameTesting.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,8 +23,10 @@ import com.calnera.book.R;
 import com.google.gson.Gson;
 import com.ixneren.reader.ui.view.NotificationViewFlipper;
 import com.ixneren.reader.ui.view.TabHomeBoutiqueView;
+import com.ixneren.readerapi.encript.MD5Util;
 import com.ixneren.readerapi.entity.Creative;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import bookserver.BookServer;
 
@@ -237,6 +242,23 @@ public class BoutiqueTest {
 		Intent web = started();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://m.example.com/act", web.getStringExtra("url"));
+	}
+
+	@Test
+	public void appNoticeInstallsNoFileLeftOnSharedStorageButDownloadsTheApp() throws Exception {
+		TabHomeActivity tab = tab();
+		NotificationViewFlipper notices = (NotificationViewFlipper) tab.findViewById(R.id.banner_view);
+		String url = "http://m.example.com/app.apk";
+		File planted = new File(Environment.getExternalStorageDirectory(), "/IxnerenReader/" + MD5Util.md5(url));
+		planted.getParentFile().mkdirs();
+		planted.createNewFile();
+		notices.setData(List.of(new Gson().fromJson("{\"cid\":8,\"mediafiles\":[{\"event\":11,\"value\":\"" + url + "\"}]}",
+				Creative.class)));
+		ViewGroup pager = (ViewGroup) notices.findViewById(R.id.pager);
+		FrameTesting.waitFor("notice shown", () -> pager.getChildCount() == 1);
+		pager.getChildAt(0).performClick();
+		assertNull(shadowOf(app()).getNextStartedActivity());
+		assertEquals("应用正在下载中！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.ixneren.reader.ui.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -225,7 +224,7 @@ public class NotificationViewFlipper extends LinearLayout {
                             case 11://下载应用
                                 String url = data.getValue();
                                 String bannername = MD5Util.md5(url);
-                                File file = new File(Environment.getExternalStorageDirectory(), "/IxnerenReader/" + bannername);
+                                File file = new ContentService(GlobalApp.getInstance()).getDownloadFile(bannername);
                                 if (file.exists()) {
                                     new ContentService(GlobalApp.getInstance()).installApp(file);
                                 } else {
