@@ -413,13 +413,18 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 						}
 						// 上报点击
 						if (adData.getDefaultClick() != null) {
-							try {
-								Log.e("开屏点击上传URL",
-										adData.getDefaultClick());
-								sendMessagetoService(adData.getDefaultClick());
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										Log.e("开屏点击上传URL",
+												adData.getDefaultClick());
+										sendMessagetoService(adData.getDefaultClick());
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							}).start();
 						}
 						break;
 					case 34:
@@ -429,13 +434,18 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 						mOwnActivity.startActivity(intnet);
 						// 上报点击
 						if (adData.getDefaultClick() != null) {
-							try {
-								Log.e("开屏点击上传URL",
-										adData.getDefaultClick());
-								sendMessagetoService(adData.getDefaultClick());
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										Log.e("开屏点击上传URL",
+												adData.getDefaultClick());
+										sendMessagetoService(adData.getDefaultClick());
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							}).start();
 						}
 						break;
 					}
