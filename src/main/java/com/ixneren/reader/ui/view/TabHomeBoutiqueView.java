@@ -473,27 +473,34 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 	public static void sendMessagetoService(String Url) throws Exception {
 		URL url = new URL(Url);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setConnectTimeout(5000);
-		conn.setReadTimeout(5000);
-		conn.setRequestMethod("GET");
-		// 设置通用的请求属性
-		conn.setRequestProperty("Accept", "text/json");
-		conn.setRequestProperty("Content-Type", "text/json");
-		conn.setRequestProperty("m", "1");
-		conn.connect();
+		try {
+			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
+			conn.setRequestMethod("GET");
+			// 设置通用的请求属性
+			conn.setRequestProperty("Accept", "text/json");
+			conn.setRequestProperty("Content-Type", "text/json");
+			conn.setRequestProperty("m", "1");
+			conn.connect();
 
-		// 定义 BufferedReader输入流来读取服务器端返回内容
-		BufferedReader reader = new BufferedReader(
-				new InputStreamReader(conn.getInputStream(), "UTF-8"));
-		StringBuffer buffer = new StringBuffer();
-		String line;
-		while ((line = reader.readLine()) != null) {
-			buffer.append(line);
+			// 定义 BufferedReader输入流来读取服务器端返回内容
+			BufferedReader reader = new BufferedReader(
+					new InputStreamReader(conn.getInputStream(), "UTF-8"));
+			try {
+				StringBuffer buffer = new StringBuffer();
+				String line;
+				while ((line = reader.readLine()) != null) {
+					buffer.append(line);
+				}
+				String result = buffer.toString();
+
+				Log.e("TEST", "插屏服务器响应的结果" + result);
+			} finally {
+				reader.close();
+			}
+		} finally {
+			// 断开连接
+			conn.disconnect();
 		}
-		String result = buffer.toString();
-
-		Log.e("TEST", "插屏服务器响应的结果" + result);
-		// 断开连接
-		conn.disconnect();
 	}
 }
