@@ -233,11 +233,16 @@ public class NotificationViewFlipper extends LinearLayout {
                                     Toast.makeText(getContext(), "应用正在下载中！", Toast.LENGTH_SHORT).show();
                                 }
                                 if(data.getDefaultClick()!=null){
-                                    try {
-                                        sendMessagetoService(data.getDefaultClick());
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                sendMessagetoService(data.getDefaultClick());
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    }).start();
                                 }
                                 break;
                             case 34:
@@ -245,11 +250,16 @@ public class NotificationViewFlipper extends LinearLayout {
                                 Intent intnet = new Intent(getContext(), WebViewActivity.class);
                                 intnet.putExtra("url", data.getValue());
                                 getContext().startActivity(intnet);
-                                try {
-                                    sendMessagetoService(data.getDefaultClick());
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            sendMessagetoService(data.getDefaultClick());
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }).start();
                                 break;
 
                             default:
