@@ -283,24 +283,31 @@ public class NotificationViewFlipper extends LinearLayout {
             try {
                 URL url=new URL(Url);
                 HttpURLConnection conn=(HttpURLConnection)url.openConnection();
-                conn.setConnectTimeout(5000);
-                conn.setReadTimeout(5000);
-                conn.setRequestMethod("GET");
-                conn.setDoOutput(true);
-                conn.setDoInput(true);
-                conn.setRequestProperty("Accept", "text/json");
-                conn.setRequestProperty("Content-Type", "text/json");
-                conn.setRequestProperty("m", "1");
-                conn.connect();
-                BufferedReader reader=new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
-                StringBuffer buffer=new StringBuffer();
-                String line=null;
-                while((line=reader.readLine())!=null){
-                    buffer.append(line);
+                try {
+                    conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
+                    conn.setRequestMethod("GET");
+                    conn.setDoOutput(true);
+                    conn.setDoInput(true);
+                    conn.setRequestProperty("Accept", "text/json");
+                    conn.setRequestProperty("Content-Type", "text/json");
+                    conn.setRequestProperty("m", "1");
+                    conn.connect();
+                    BufferedReader reader=new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
+                    try {
+                        StringBuffer buffer=new StringBuffer();
+                        String line=null;
+                        while((line=reader.readLine())!=null){
+                            buffer.append(line);
+                        }
+                        String result=buffer.toString();
+                        Log.e("TEST","开屏服务器响应的结果"+result );
+                    } finally {
+                        reader.close();
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                String result=buffer.toString();
-                Log.e("TEST","开屏服务器响应的结果"+result );
-                conn.disconnect();
             }catch (Exception e){
                 e.printStackTrace();
             }
