@@ -139,6 +139,9 @@ public class NotificationViewFlipper extends LinearLayout {
         curSeletedItemId = 0;
         viewFlipper.setCurrentItem(curSeletedItemId);
 
+        if (mainHandler != null) {
+            mainHandler.removeMessages(1);
+        }
         mainHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
