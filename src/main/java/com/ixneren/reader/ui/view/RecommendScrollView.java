@@ -48,15 +48,17 @@ public class RecommendScrollView extends HorizontalScrollView implements Gesture
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        boolean handled = super.onTouchEvent(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
-                // The snap runs on finger lift, before super handles the same event.
+                // The snap runs on finger lift, after super has handled the same event, so it
+                // takes the place of any fling super started.
                 scrollEnd();
                 break;
             default:
                 break;
         }
-        return super.onTouchEvent(ev);
+        return handled;
     }
 
     // Snaps the scroll position to the nearest multiple of the child width
@@ -75,9 +77,8 @@ public class RecommendScrollView extends HorizontalScrollView implements Gesture
             smoothScroll = scrollOffset - remainder;
         }
         LogUtil.d(this," onTouchEvent >>>>> MotionEvent.ACTION_UP remainder = " + remainder + " smoothScroll = " + smoothScroll + " scrollOffset = " + scrollOffset);
-        // scrollTo jumps straight to the target without animating, even though smooth scrolling is
-        // enabled.
-        this.scrollTo(smoothScroll, 0);
+        // smoothScrollTo also stops a running fling, which would otherwise move on from the target.
+        this.smoothScrollTo(smoothScroll, 0);
     }
 
     @Override
