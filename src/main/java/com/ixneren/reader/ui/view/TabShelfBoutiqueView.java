@@ -101,9 +101,8 @@ public class TabShelfBoutiqueView implements BookShelfActivity.TabBookShelfConte
                     }
                     e.printStackTrace();
                 } 
-                return isSuccess;
-            } else
-                return false;
+            }
+            return isSuccess;
         }
 
         @Override
