@@ -118,9 +118,6 @@ public class TabHomeRankBoutiqueView implements BookShelfActivity.TabBookShelfCo
                     e.printStackTrace();
                 }
             }
-            else {
-                isSuccess = false;
-            }
 
             return isSuccess;
         }
