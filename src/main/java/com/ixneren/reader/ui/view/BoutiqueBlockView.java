@@ -136,11 +136,11 @@ public class BoutiqueBlockView {
            View v = createFirstRankItem(bookData1, bookData.size() == 1);
            contentView.addView(v);
            int i = 1;
-           for (; i < bookData.size(); i++) {
+           for (; i < bookData.size() - 1; i++) {
                v = createCommonRankItem(bookData.get(i), false);
                contentView.addView(v);
            }
-           if (i < booklist.size()) {
+           if (i < bookData.size()) {
                v = createCommonRankItem(bookData.get(i), true);
                contentView.addView(v);
                vBinner.setVisibility(View.GONE);
