@@ -65,6 +65,7 @@ public class TabHomeThemeView extends LinearLayout implements TabHomeActivity.Ta
         contentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                final ZhuanTi topic = myAdapter.getItem(position);
                 // The book list is fetched before the screen opens, so ThemeListActivity starts
                 // with the first page and the hasNextPage flag.
                 new CommonBookListActivity.
@@ -73,10 +74,8 @@ public class TabHomeThemeView extends LinearLayout implements TabHomeActivity.Ta
                     @Override
                     public void doLoadFinished(boolean isFinished, List<Bookbase> data, boolean hasNextPage) {
                         Intent intent = new Intent(getContext(), ThemeListActivity.class);
-                        // getItem(position) is evaluated when the callback runs, not at click
-                        // time. A refresh in between changes which topic is read.
-                        intent.putExtra("theme_id", myAdapter.getItem(position).ztId);
-                        intent.putExtra("theme_title", myAdapter.getItem(position).ztName);
+                        intent.putExtra("theme_id", topic.ztId);
+                        intent.putExtra("theme_title", topic.ztName);
                         CommonBookListActivity.LoadDataStartIntentData bookData = new CommonBookListActivity.LoadDataStartIntentData();
                         bookData.mBookData.addAll(data);
                         bookData.hasNextPage = hasNextPage;
@@ -86,7 +85,7 @@ public class TabHomeThemeView extends LinearLayout implements TabHomeActivity.Ta
 
                     @Override
                     public List<Bookbase> getBooksWithPage(int page, int limit) throws Exception {
-                        String typeId = myAdapter.getItem(position).ztId;
+                        String typeId = topic.ztId;
                         return new ContentService(getContext()).getZhuanTiBooks(typeId, page, limit);
                     }
 
