@@ -2,7 +2,6 @@ package com.ixneren.reader.ui.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -140,6 +139,9 @@ public class NotificationViewFlipper extends LinearLayout {
         curSeletedItemId = 0;
         viewFlipper.setCurrentItem(curSeletedItemId);
 
+        if (mainHandler != null) {
+            mainHandler.removeMessages(1);
+        }
         mainHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -225,7 +227,7 @@ public class NotificationViewFlipper extends LinearLayout {
                             case 11://下载应用
                                 String url = data.getValue();
                                 String bannername = MD5Util.md5(url);
-                                File file = new File(Environment.getExternalStorageDirectory(), "/IxnerenReader/" + bannername);
+                                File file = new ContentService(GlobalApp.getInstance()).getDownloadFile(bannername);
                                 if (file.exists()) {
                                     new ContentService(GlobalApp.getInstance()).installApp(file);
                                 } else {
@@ -234,11 +236,16 @@ public class NotificationViewFlipper extends LinearLayout {
                                     Toast.makeText(getContext(), "应用正在下载中！", Toast.LENGTH_SHORT).show();
                                 }
                                 if(data.getDefaultClick()!=null){
-                                    try {
-                                        sendMessagetoService(data.getDefaultClick());
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                sendMessagetoService(data.getDefaultClick());
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    }).start();
                                 }
                                 break;
                             case 34:
@@ -246,11 +253,16 @@ public class NotificationViewFlipper extends LinearLayout {
                                 Intent intnet = new Intent(getContext(), WebViewActivity.class);
                                 intnet.putExtra("url", data.getValue());
                                 getContext().startActivity(intnet);
-                                try {
-                                    sendMessagetoService(data.getDefaultClick());
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            sendMessagetoService(data.getDefaultClick());
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }).start();
                                 break;
 
                             default:
@@ -274,24 +286,31 @@ public class NotificationViewFlipper extends LinearLayout {
             try {
                 URL url=new URL(Url);
                 HttpURLConnection conn=(HttpURLConnection)url.openConnection();
-                conn.setConnectTimeout(5000);
-                conn.setReadTimeout(5000);
-                conn.setRequestMethod("GET");
-                conn.setDoOutput(true);
-                conn.setDoInput(true);
-                conn.setRequestProperty("Accept", "text/json");
-                conn.setRequestProperty("Content-Type", "text/json");
-                conn.setRequestProperty("m", "1");
-                conn.connect();
-                BufferedReader reader=new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
-                StringBuffer buffer=new StringBuffer();
-                String line=null;
-                while((line=reader.readLine())!=null){
-                    buffer.append(line);
+                try {
+                    conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
+                    conn.setRequestMethod("GET");
+                    conn.setDoOutput(true);
+                    conn.setDoInput(true);
+                    conn.setRequestProperty("Accept", "text/json");
+                    conn.setRequestProperty("Content-Type", "text/json");
+                    conn.setRequestProperty("m", "1");
+                    conn.connect();
+                    BufferedReader reader=new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
+                    try {
+                        StringBuffer buffer=new StringBuffer();
+                        String line=null;
+                        while((line=reader.readLine())!=null){
+                            buffer.append(line);
+                        }
+                        String result=buffer.toString();
+                        Log.e("TEST","开屏服务器响应的结果"+result );
+                    } finally {
+                        reader.close();
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                String result=buffer.toString();
-                Log.e("TEST","开屏服务器响应的结果"+result );
-                conn.disconnect();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -21,6 +20,7 @@ import com.ixneren.reader.ui.WebViewActivity;
 import com.ixneren.reader.ui.util.AsyncImageLoader;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.util.MessageCenter;
+import com.ixneren.readerapi.encript.MD5Util;
 import com.ixneren.readerapi.entity.Creative;
 import com.ixneren.readerapi.entity.PaiHang;
 import com.ixneren.readerapi.network.ContentService;
@@ -398,28 +398,33 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 					switch (eventType) {
 					case 11:
 						String url = ((Creative) adData).getValue();
-						File file = new File(
-								Environment.getExternalStorageDirectory(),
-								"/IxnerenReader/jingpchaapp.apk");
+						String appname = MD5Util.md5(url);
+						File file = new ContentService(GlobalApp.getInstance())
+								.getDownloadFile(appname);
 						if (file.exists()) {
 							new ContentService(GlobalApp.getInstance())
 									.installApp(file);
 						} else {
 							mDownloadReference = new ContentService(
 									GlobalApp.getInstance()).getDownloadManager(
-									url, "jingpchaapp.apk");
+									url, appname);
 							Toast.makeText(mOwnActivity, "应用正在下载中！",
 									Toast.LENGTH_SHORT).show();
 						}
 						// 上报点击
 						if (adData.getDefaultClick() != null) {
-							try {
-								Log.e("开屏点击上传URL",
-										adData.getDefaultClick());
-								sendMessagetoService(adData.getDefaultClick());
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										Log.e("开屏点击上传URL",
+												adData.getDefaultClick());
+										sendMessagetoService(adData.getDefaultClick());
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							}).start();
 						}
 						break;
 					case 34:
@@ -429,13 +434,18 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 						mOwnActivity.startActivity(intnet);
 						// 上报点击
 						if (adData.getDefaultClick() != null) {
-							try {
-								Log.e("开屏点击上传URL",
-										adData.getDefaultClick());
-								sendMessagetoService(adData.getDefaultClick());
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										Log.e("开屏点击上传URL",
+												adData.getDefaultClick());
+										sendMessagetoService(adData.getDefaultClick());
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							}).start();
 						}
 						break;
 					}
@@ -463,27 +473,34 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 	public static void sendMessagetoService(String Url) throws Exception {
 		URL url = new URL(Url);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setConnectTimeout(5000);
-		conn.setReadTimeout(5000);
-		conn.setRequestMethod("GET");
-		// 设置通用的请求属性
-		conn.setRequestProperty("Accept", "text/json");
-		conn.setRequestProperty("Content-Type", "text/json");
-		conn.setRequestProperty("m", "1");
-		conn.connect();
+		try {
+			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
+			conn.setRequestMethod("GET");
+			// 设置通用的请求属性
+			conn.setRequestProperty("Accept", "text/json");
+			conn.setRequestProperty("Content-Type", "text/json");
+			conn.setRequestProperty("m", "1");
+			conn.connect();
 
-		// 定义 BufferedReader输入流来读取服务器端返回内容
-		BufferedReader reader = new BufferedReader(
-				new InputStreamReader(conn.getInputStream(), "UTF-8"));
-		StringBuffer buffer = new StringBuffer();
-		String line;
-		while ((line = reader.readLine()) != null) {
-			buffer.append(line);
+			// 定义 BufferedReader输入流来读取服务器端返回内容
+			BufferedReader reader = new BufferedReader(
+					new InputStreamReader(conn.getInputStream(), "UTF-8"));
+			try {
+				StringBuffer buffer = new StringBuffer();
+				String line;
+				while ((line = reader.readLine()) != null) {
+					buffer.append(line);
+				}
+				String result = buffer.toString();
+
+				Log.e("TEST", "插屏服务器响应的结果" + result);
+			} finally {
+				reader.close();
+			}
+		} finally {
+			// 断开连接
+			conn.disconnect();
 		}
-		String result = buffer.toString();
-
-		Log.e("TEST", "插屏服务器响应的结果" + result);
-		// 断开连接
-		conn.disconnect();
 	}
 }
