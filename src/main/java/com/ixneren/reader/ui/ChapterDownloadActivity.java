@@ -320,11 +320,17 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 							intnet.putExtra("url", adData.getValue());
 							startActivity(intnet);
 							if (adData.getDefaultClick() != null) {
-								try {
-									sendMessagetoService(adData.getDefaultClick());
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
+								new Thread(new Runnable() {
+
+									@Override
+									public void run() {
+										try {
+											sendMessagetoService(adData.getDefaultClick());
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
+									}
+								}).start();
 							}
 							break;
 						case 11:// 应用下载
@@ -342,12 +348,18 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 							}
 
 							if (adData.getDefaultClick() != null) {
-								try {
-									Log.e("开屏点击上传URL", adData.getDefaultClick());
-									sendMessagetoService(adData.getDefaultClick());
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
+								new Thread(new Runnable() {
+
+									@Override
+									public void run() {
+										try {
+											Log.e("开屏点击上传URL", adData.getDefaultClick());
+											sendMessagetoService(adData.getDefaultClick());
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
+									}
+								}).start();
 							}
 							Intent intent1;
 							intent1 = new Intent(ChapterDownloadActivity.this,
