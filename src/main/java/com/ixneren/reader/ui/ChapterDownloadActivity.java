@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -336,7 +335,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 						case 11:// 应用下载
 							String url = adData.getValue();
 							String appname = MD5Util.md5(url);
-							File file = new File(Environment.getExternalStorageDirectory(),"/"+ChapterDownloadActivity.DOWNLOAD_FOLDER_NAME+"/"+appname);
+							File file = new ContentService(GlobalApp.getInstance()).getDownloadFile(appname);
 							if(file.exists()){
 								new ContentService(GlobalApp.getInstance()).installApp(file);
 							}else{
