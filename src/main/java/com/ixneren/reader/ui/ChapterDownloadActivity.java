@@ -403,11 +403,13 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 	
 	public  static void sendMessagetoService(String Url) throws Exception{
 
+		HttpURLConnection conn = null;
+		BufferedReader reader = null;
 		try {
 			//把字符串转为URL请求地址
 				URL url = new URL(Url);
 				//打开连接
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+				conn = (HttpURLConnection)url.openConnection();
 				//设置连接超时
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);
@@ -421,7 +423,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 				//连接服务器
 				conn.connect();
 				
-				BufferedReader reader =new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
+				reader =new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
 				StringBuffer buffer = new StringBuffer();
 				String line = null;
 				while((line=reader.readLine())!=null){
@@ -429,10 +431,15 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 				} 
 				String result = buffer.toString();
 				Log.e("TEST", "开屏服务器响应的结果"+result);
-				
-				conn.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					reader.close();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 	}
