@@ -543,6 +543,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 						.getVolumeWithCharge(bookId);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			List<Chapter> chapters = null;
