@@ -403,7 +403,7 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
     }
     SystemSettingSharedPreferencesUtils sp;
 
-    public void onAdItemClick(Creative adinfo) {
+    public void onAdItemClick(final Creative adinfo) {
         if (adinfo != null) {
             switch (adinfo.getEvent()) {
                 case 11:
@@ -420,12 +420,17 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
                         Toast.makeText(BookShelfActivity.this, "应用正在下载中！", Toast.LENGTH_SHORT).show();
                     }
                     if(adinfo.getDefaultClick()!=null){
-                        try {
-                            Log.e("开屏点击上传URL",adinfo.getDefaultClick());
-                            sendMessagetoService(adinfo.getDefaultClick());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    Log.e("开屏点击上传URL",adinfo.getDefaultClick());
+                                    sendMessagetoService(adinfo.getDefaultClick());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }).start();
                     }
                     break;
                 case 34:
@@ -434,12 +439,17 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
                     intnet.putExtra("url", adinfo.getValue());
                     startActivity(intnet);
                     if(adinfo.getDefaultClick()!=null){
-                        try {
-                            Log.e("开屏点击上传URL",adinfo.getDefaultClick());
-                            sendMessagetoService(adinfo.getDefaultClick());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    Log.e("开屏点击上传URL",adinfo.getDefaultClick());
+                                    sendMessagetoService(adinfo.getDefaultClick());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }).start();
                     }
                     break;
                 default:
