@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -35,6 +34,7 @@ import com.ixneren.reader.ui.view.TabShelfBoutiqueView;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.db.DBUtils;
+import com.ixneren.readerapi.encript.MD5Util;
 import com.ixneren.readerapi.entity.Creative;
 import com.ixneren.readerapi.entity.IBook;
 import com.ixneren.readerapi.entity.ReadIntent;
@@ -68,6 +68,7 @@ import java.util.List;
 public class BookShelfActivity extends AnalyticsSupportedActivity implements AdViewInterface {
 
     private static long mDownloadReference;
+    private static String mDownloadFileName;
 
     private LinearLayout layout;
     private LinearLayout layoutXml;
@@ -409,13 +410,15 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
                 case 11:
                     // 下载或安装应用
                     String url = adinfo.getValue();
-                    File file = new File(Environment.getExternalStorageDirectory(), "/" + DOWNLOAD_FOLDER_NAME + "/" + DOWNLOAD_FILE_NAME);
+                    String appname = MD5Util.md5(url);
+                    File file = new ContentService(GlobalApp.getInstance()).getDownloadFile(appname);
                     if (file.exists()) {
                         ContentService service = new ContentService(GlobalApp.getInstance());
                         service.installApp(file);
                     } else{
                         ContentService service = new ContentService(GlobalApp.getInstance());
-                        service.getDownloadManager(url, DOWNLOAD_FILE_NAME);
+                        mDownloadFileName = appname;
+                        mDownloadReference = service.getDownloadManager(url, appname);
                         notifyss();
                         Toast.makeText(BookShelfActivity.this, "应用正在下载中！", Toast.LENGTH_SHORT).show();
                     }
@@ -777,7 +780,7 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (BookShelfActivity.mDownloadReference == referenceId) {
-                    File file = new File(Environment.getExternalStorageDirectory(), "/" + DOWNLOAD_FOLDER_NAME + "/" + DOWNLOAD_FILE_NAME);
+                    File file = new ContentService(GlobalApp.getInstance()).getDownloadFile(mDownloadFileName);
                     if (file.exists()) {
                         ContentService service = new ContentService(GlobalApp.getInstance());
                         service.installApp(file);
