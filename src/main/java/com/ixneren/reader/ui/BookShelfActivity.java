@@ -713,9 +713,11 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
     private List<Url> notifyUrls = new ArrayList<Url>();
 
     public static void sendMessagetoService(String Url) throws Exception {
+        HttpURLConnection conn = null;
+        BufferedReader reader = null;
         try {
             URL url = new URL(Url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
@@ -727,7 +729,7 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
 
             conn.connect();
 
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             StringBuffer buffer = new StringBuffer();
             String line = "";
             while ((line = reader.readLine()) != null) {
@@ -735,9 +737,15 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
             }
             String result = buffer.toString();
             Log.e("TEST", "开屏服务器响应的结果" + result);
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
