@@ -138,7 +138,6 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 		}
 
 		if (AndroidUtils.isOnline(this)) {
-			initView();
 			vNoNetTip.setVisibility(View.GONE);
 			vBookDetail.setVisibility(View.VISIBLE);
 			LogUtil.d(this, "From Intent higherName = " + higherName);

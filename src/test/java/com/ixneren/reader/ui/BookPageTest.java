@@ -99,6 +99,8 @@ public class BookPageTest {
 		assertEquals("落魄医生偶得古老传承，在都市中悬壶济世。", text(page, R.id.bookdesc));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.bookinfo_pic).getVisibility());
 		assertTrue(page.findViewById(R.id.bookinfo_coverimg).getBackground() != null);
+		// the banner container holds the one ad layout the page made
+		assertEquals(1, ((ViewGroup) page.findViewById(R.id.re_binners)).getChildCount());
 
 		FrameTesting.waitFor("recommended books", () -> page.findViewById(R.id.v_shelf_book3).getVisibility() == View.VISIBLE
 				&& text(page.findViewById(R.id.v_shelf_book3), R.id.txt_book_name).length() > 0);
