@@ -457,9 +457,8 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 			String bookId = params[0];
 			ContentService cs = new ContentService(this.mCtx);
 
-			// If the call throws anything other than ErrorMsgException, this empty instance is
-			// returned instead of null. onPostExecute then opens a page for it with an empty
-			// errorMsg.
+			// If the call throws anything other than ErrorMsgException, errorMsg says so and
+			// onPostExecute opens no page for this empty instance.
 			book = new IntroductionBook();
 
 			try {
@@ -468,6 +467,7 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 				errorMsg = e.getLocalizedMessage();
 				e.printStackTrace();
 			} catch (Exception e) {
+				errorMsg = "数据格式错误";
 				e.printStackTrace();
 			}
 			return book;
@@ -537,8 +537,8 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 			ContentService cs = new ContentService(
 					getApplicationContext());
 
-			// As in GetRemoteBookIntroductionInfo, a failure other than ErrorMsgException leaves
-			// this empty instance as the result.
+			// As in GetRemoteBookIntroductionInfo, a failure other than ErrorMsgException sets
+			// errorMsg, so this empty instance is not shown.
 			book = new IntroductionBook();
 			
 			// The pay mode is fetched in its own try, so a failure here still lets the
@@ -555,6 +555,7 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 				errorMsg = e.getLocalizedMessage();
 				e.printStackTrace();
 			} catch (Exception e) {
+				errorMsg = "数据格式错误";
 				e.printStackTrace();
 			}
 			return book;
