@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ixneren.reader.ui.view.PayedBookAdapter;
 import com.ixneren.readerapi.content.AccountUtils;
@@ -55,7 +56,7 @@ public class PayedActivity extends Activity {
 	private class GetPayedListAsyncTask extends AsyncTask<String, String, List<Bookbase>> {
 
 		ProgressDialog pd = null;
-		private String errorMsg;
+		private String errorMsg = "数据加载失败！";
 		
 		private GetPayedListAsyncTask() {
 			pd = new ProgressDialog(PayedActivity.this);
@@ -100,6 +101,7 @@ public class PayedActivity extends Activity {
 				payedList.setAdapter(listAdapter);
 				listAdapter.notifyDataSetChanged();
 			} else if (errorMsg != null && errorMsg.length() > 0) {
+				Toast.makeText(PayedActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -157,6 +157,14 @@ public class BuyBookTest {
 	}
 
 	@Test
+	public void boughtBooksThatCannotBeFetchedSaySo() throws Exception {
+		BookServer.setDown();
+		PayedActivity payed = Robolectric.buildActivity(PayedActivity.class).setup().get();
+		waitFor("failure said", () -> "数据加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(((ListView) payed.findViewById(R.id.content_list_view)).getAdapter());
+	}
+
+	@Test
 	public void notSignedInBuyingGoesStraightToBillingWithoutAskingToSignIn() throws Exception {
 		AccountUtils.logout();
 		// as the bookmark list and the book page start it: the task fetches the book's pay mode itself
