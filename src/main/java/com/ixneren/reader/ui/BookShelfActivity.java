@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -35,6 +34,7 @@ import com.ixneren.reader.ui.view.TabShelfBoutiqueView;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.db.DBUtils;
+import com.ixneren.readerapi.encript.MD5Util;
 import com.ixneren.readerapi.entity.Creative;
 import com.ixneren.readerapi.entity.IBook;
 import com.ixneren.readerapi.entity.ReadIntent;
@@ -68,6 +68,7 @@ import java.util.List;
 public class BookShelfActivity extends AnalyticsSupportedActivity implements AdViewInterface {
 
     private static long mDownloadReference;
+    private static String mDownloadFileName;
 
     private LinearLayout layout;
     private LinearLayout layoutXml;
@@ -403,29 +404,36 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
     }
     SystemSettingSharedPreferencesUtils sp;
 
-    public void onAdItemClick(Creative adinfo) {
+    public void onAdItemClick(final Creative adinfo) {
         if (adinfo != null) {
             switch (adinfo.getEvent()) {
                 case 11:
                     // 下载或安装应用
                     String url = adinfo.getValue();
-                    File file = new File(Environment.getExternalStorageDirectory(), "/" + DOWNLOAD_FOLDER_NAME + "/" + DOWNLOAD_FILE_NAME);
+                    String appname = MD5Util.md5(url);
+                    File file = new ContentService(GlobalApp.getInstance()).getDownloadFile(appname);
                     if (file.exists()) {
                         ContentService service = new ContentService(GlobalApp.getInstance());
                         service.installApp(file);
                     } else{
                         ContentService service = new ContentService(GlobalApp.getInstance());
-                        service.getDownloadManager(url, DOWNLOAD_FILE_NAME);
+                        mDownloadFileName = appname;
+                        mDownloadReference = service.getDownloadManager(url, appname);
                         notifyss();
                         Toast.makeText(BookShelfActivity.this, "应用正在下载中！", Toast.LENGTH_SHORT).show();
                     }
                     if(adinfo.getDefaultClick()!=null){
-                        try {
-                            Log.e("开屏点击上传URL",adinfo.getDefaultClick());
-                            sendMessagetoService(adinfo.getDefaultClick());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    Log.e("开屏点击上传URL",adinfo.getDefaultClick());
+                                    sendMessagetoService(adinfo.getDefaultClick());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }).start();
                     }
                     break;
                 case 34:
@@ -434,12 +442,17 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
                     intnet.putExtra("url", adinfo.getValue());
                     startActivity(intnet);
                     if(adinfo.getDefaultClick()!=null){
-                        try {
-                            Log.e("开屏点击上传URL",adinfo.getDefaultClick());
-                            sendMessagetoService(adinfo.getDefaultClick());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    Log.e("开屏点击上传URL",adinfo.getDefaultClick());
+                                    sendMessagetoService(adinfo.getDefaultClick());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }).start();
                     }
                     break;
                 default:
@@ -700,9 +713,11 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
     private List<Url> notifyUrls = new ArrayList<Url>();
 
     public static void sendMessagetoService(String Url) throws Exception {
+        HttpURLConnection conn = null;
+        BufferedReader reader = null;
         try {
             URL url = new URL(Url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
@@ -714,7 +729,7 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
 
             conn.connect();
 
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             StringBuffer buffer = new StringBuffer();
             String line = "";
             while ((line = reader.readLine()) != null) {
@@ -722,9 +737,15 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
             }
             String result = buffer.toString();
             Log.e("TEST", "开屏服务器响应的结果" + result);
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -767,7 +788,7 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (BookShelfActivity.mDownloadReference == referenceId) {
-                    File file = new File(Environment.getExternalStorageDirectory(), "/" + DOWNLOAD_FOLDER_NAME + "/" + DOWNLOAD_FILE_NAME);
+                    File file = new ContentService(GlobalApp.getInstance()).getDownloadFile(mDownloadFileName);
                     if (file.exists()) {
                         ContentService service = new ContentService(GlobalApp.getInstance());
                         service.installApp(file);

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -320,17 +319,23 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 							intnet.putExtra("url", adData.getValue());
 							startActivity(intnet);
 							if (adData.getDefaultClick() != null) {
-								try {
-									sendMessagetoService(adData.getDefaultClick());
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
+								new Thread(new Runnable() {
+
+									@Override
+									public void run() {
+										try {
+											sendMessagetoService(adData.getDefaultClick());
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
+									}
+								}).start();
 							}
 							break;
 						case 11:// 应用下载
 							String url = adData.getValue();
 							String appname = MD5Util.md5(url);
-							File file = new File(Environment.getExternalStorageDirectory(),"/"+ChapterDownloadActivity.DOWNLOAD_FOLDER_NAME+"/"+appname);
+							File file = new ContentService(GlobalApp.getInstance()).getDownloadFile(appname);
 							if(file.exists()){
 								new ContentService(GlobalApp.getInstance()).installApp(file);
 							}else{
@@ -342,12 +347,18 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 							}
 
 							if (adData.getDefaultClick() != null) {
-								try {
-									Log.e("开屏点击上传URL", adData.getDefaultClick());
-									sendMessagetoService(adData.getDefaultClick());
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
+								new Thread(new Runnable() {
+
+									@Override
+									public void run() {
+										try {
+											Log.e("开屏点击上传URL", adData.getDefaultClick());
+											sendMessagetoService(adData.getDefaultClick());
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
+									}
+								}).start();
 							}
 							Intent intent1;
 							intent1 = new Intent(ChapterDownloadActivity.this,
@@ -392,11 +403,13 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 	
 	public  static void sendMessagetoService(String Url) throws Exception{
 
+		HttpURLConnection conn = null;
+		BufferedReader reader = null;
 		try {
 			//把字符串转为URL请求地址
 				URL url = new URL(Url);
 				//打开连接
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+				conn = (HttpURLConnection)url.openConnection();
 				//设置连接超时
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);
@@ -410,7 +423,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 				//连接服务器
 				conn.connect();
 				
-				BufferedReader reader =new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
+				reader =new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
 				StringBuffer buffer = new StringBuffer();
 				String line = null;
 				while((line=reader.readLine())!=null){
@@ -418,10 +431,15 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 				} 
 				String result = buffer.toString();
 				Log.e("TEST", "开屏服务器响应的结果"+result);
-				
-				conn.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					reader.close();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 	}
@@ -525,6 +543,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 						.getVolumeWithCharge(bookId);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			List<Chapter> chapters = null;
