@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,6 +110,14 @@ public class FlashStartTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Uri.fromFile(apk), install.getData());
 		assertTrue(apk.length() > 0);
+	}
+
+	@Test
+	public void downloadEndingWithoutAFileStartsNoInstaller() {
+		// the download service announces a failed download's end too
+		app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test

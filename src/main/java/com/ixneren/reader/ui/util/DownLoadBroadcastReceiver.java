@@ -12,8 +12,8 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// A broadcast without the id extra yields -1, which matches only if -1 was stored under
-		// "downid".
+		// A broadcast without the id extra yields -1, as does "downid" when none was stored; no
+		// downloaded file has that id.
 		long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
     	long mDownloadReference = PreferencesUtils.getLong(context, "downid");
 
@@ -23,6 +23,10 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
         	DownloadManager dManager = (DownloadManager) context.getSystemService(serviceString);
         	Intent install = new Intent(Intent.ACTION_VIEW);
         	Uri downloadFileUri = dManager.getUriForDownloadedFile(myDwonloadID);
+        	if (downloadFileUri == null) {
+        		// 下载失败或文件已不在，没有可安装的文件
+        		return;
+        	}
         	install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
         	// Required because a receiver's context is not an Activity, and starting an activity
         	// from it without a new task fails.
