@@ -20,7 +20,7 @@ public class ReadSettingsSharedPreferencesUtils
 
     private SharedPreferences sp;
     private SharedPreferences.Editor editor;
-    private static final int MODE = Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE;
+    private static final int MODE = Context.MODE_PRIVATE;
     private String getStr;
     private Context mContext;
 

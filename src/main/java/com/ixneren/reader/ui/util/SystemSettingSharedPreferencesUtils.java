@@ -8,7 +8,7 @@ import com.ixneren.readerapi.entity.Account;
 public class SystemSettingSharedPreferencesUtils {
 	private SharedPreferences sp;
 	private SharedPreferences.Editor editor;
-	private static final int MODE = Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE;
+	private static final int MODE = Context.MODE_PRIVATE;
 
 	private String getStr;
 
