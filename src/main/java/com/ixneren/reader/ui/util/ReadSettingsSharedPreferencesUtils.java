@@ -514,7 +514,7 @@ public class ReadSettingsSharedPreferencesUtils
     /**
      * 取出SD卡的路径
      * 
-     * @return
+     * @return SD卡不存在时为null
      */
     public String getSDPath()
     {
@@ -524,7 +524,7 @@ public class ReadSettingsSharedPreferencesUtils
         {
             sdDir = Environment.getExternalStorageDirectory(); // 获取根目录
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
 
     }
 
