@@ -190,7 +190,7 @@ public class GlobalApp extends ZLAndroidApplication {
             @Override
             public void openActivity(Context arg0, UMessage arg1) {
                 super.openActivity(arg0, arg1);
-                Toast.makeText(getApplicationContext(), arg1.url, Toast.LENGTH_SHORT);
+                Toast.makeText(getApplicationContext(), arg1.url, Toast.LENGTH_SHORT).show();
                 Intent intnet = new Intent(GlobalApp.this.getApplicationContext(),WebViewActivity.class);
                 intnet.putExtra("url", arg1.url);
                 // Needed because the activity starts from the application context, not from an
