@@ -73,13 +73,15 @@ public class UpdateUtil {
 			long bytesum = 0;
 			int byteread = 0;
 			boolean bRet = false;
+			InputStream inStream = null;
+			FileOutputStream fs = null;
 			try {
 				URL url = new URL(strDownUrl);
 				URLConnection conn = url.openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);
 				conn.connect();
-				InputStream inStream = conn.getInputStream();
+				inStream = conn.getInputStream();
 				long filesize = conn.getContentLength();
 				File dir = new File(GlobalConstants.CACHE_PATH + "/");
 				if (!dir.exists()) {
@@ -91,14 +93,13 @@ public class UpdateUtil {
 					oldFile.delete();
 				}
 				oldFile.createNewFile();
-				FileOutputStream fs = new FileOutputStream(oldFile);
+				fs = new FileOutputStream(oldFile);
 				byte[] buffer = new byte[1024 * 100];
 				while ((byteread = inStream.read(buffer)) >= 0) {
 					bytesum += byteread;
 					fs.write(buffer, 0, byteread);
 					publishProgress(new String[] { "正在下载..."
-							+ (int) (100L * bytesum / filesize)
-							+ "%" });
+							+ (filesize > 0 ? (int) (100L * bytesum / filesize) + "%" : "") });
 				}
 				fs.flush();
 				fs.close();
@@ -109,6 +110,21 @@ public class UpdateUtil {
 				e.printStackTrace();
 			} catch (Exception e) {
 				bRet = false;
+			} finally {
+				if (fs != null) {
+					try {
+						fs.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (inStream != null) {
+					try {
+						inStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			publishProgress(new String[] { "正在下载...100%" });
 			return bRet;
