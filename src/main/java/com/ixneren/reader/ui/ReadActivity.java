@@ -369,12 +369,17 @@ public final class ReadActivity extends ZLAndroidActivity implements
 						}
 						// 点击二次上传
 						if (adData.getDefaultClick() != null) {
-							try {
-								Log.e("开屏点击上传URL", adData.getDefaultClick());
-								sendMessagetoService(adData.getDefaultClick());
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										Log.e("开屏点击上传URL", adData.getDefaultClick());
+										sendMessagetoService(adData.getDefaultClick());
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							}).start();
 						}
 						break;
 					case 34:
@@ -383,12 +388,17 @@ public final class ReadActivity extends ZLAndroidActivity implements
 						intnet.putExtra("url", adData.getValue());
 						startActivity(intnet);
 						if (adData.getDefaultClick() != null) {
-							try {
-								Log.e("开屏点击上传URL", adData.getDefaultClick());
-								sendMessagetoService(adData.getDefaultClick());
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										Log.e("开屏点击上传URL", adData.getDefaultClick());
+										sendMessagetoService(adData.getDefaultClick());
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							}).start();
 						}
 						break;
 					}
@@ -484,11 +494,16 @@ public final class ReadActivity extends ZLAndroidActivity implements
 					}
 					// 点击二次上传
 					if (adData.getDefaultClick() != null) {
-						try {
-							sendMessagetoService(adData.getDefaultClick());
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									sendMessagetoService(adData.getDefaultClick());
+								} catch (Exception e1) {
+									e1.printStackTrace();
+								}
+							}
+						}).start();
 					}
 					break;
 
@@ -498,12 +513,17 @@ public final class ReadActivity extends ZLAndroidActivity implements
 					intnet.putExtra("url", adData.getValue());
 					startActivity(intnet);
 					if (adData.getDefaultClick() != null) {
-						try {
-							Log.e("开屏点击上传URL", adData.getDefaultClick());
-							sendMessagetoService(adData.getDefaultClick());
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									Log.e("开屏点击上传URL", adData.getDefaultClick());
+									sendMessagetoService(adData.getDefaultClick());
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						}).start();
 					}
 					break;
 

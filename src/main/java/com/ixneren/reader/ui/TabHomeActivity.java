@@ -472,7 +472,7 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 													"YOUR_AD_SLOT_ID", "精品页底部binner被点击了");
 								}
 							}).start();
-							Creative adDatas = (Creative) v.getTag();
+							final Creative adDatas = (Creative) v.getTag();
 							if (adDatas != null) {
 								switch (adDatas.getEvent()) {
 								case 11: // app下载
@@ -497,14 +497,19 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 												Toast.LENGTH_SHORT).show();
 									}
 									if (adDatas.getDefaultClick() != null) {
-										// 上传点击事件
-										try {
-											Log.e("开屏点击上传URL",
-													adDatas.getDefaultClick());
-											sendMessagetoService(adDatas.getDefaultClick());
-										} catch (Exception e) {
-											e.printStackTrace();
-										}
+										new Thread(new Runnable() {
+											@Override
+											public void run() {
+												// 上传点击事件
+												try {
+													Log.e("开屏点击上传URL",
+															adDatas.getDefaultClick());
+													sendMessagetoService(adDatas.getDefaultClick());
+												} catch (Exception e) {
+													e.printStackTrace();
+												}
+											}
+										}).start();
 									}
 									break;
 								case 34:
@@ -514,14 +519,19 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 									intnet.putExtra("url", adDatas.getValue());
 									startActivity(intnet);
 									if (adDatas.getDefaultClick() != null) {
-										// 上传点击事件
-										try {
-											Log.e("开屏点击上传URL",
-													adDatas.getDefaultClick());
-											sendMessagetoService(adDatas.getDefaultClick());
-										} catch (Exception e) {
-											e.printStackTrace();
-										}
+										new Thread(new Runnable() {
+											@Override
+											public void run() {
+												// 上传点击事件
+												try {
+													Log.e("开屏点击上传URL",
+															adDatas.getDefaultClick());
+													sendMessagetoService(adDatas.getDefaultClick());
+												} catch (Exception e) {
+													e.printStackTrace();
+												}
+											}
+										}).start();
 									}
 									break;
 								}
