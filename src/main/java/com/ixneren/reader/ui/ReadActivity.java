@@ -1832,7 +1832,6 @@ public final class ReadActivity extends ZLAndroidActivity implements
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
 			conn.setRequestMethod("GET");
-			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			conn.setRequestProperty("Accept", "text/json");
 			conn.setRequestProperty("Content-Type", "text/json");

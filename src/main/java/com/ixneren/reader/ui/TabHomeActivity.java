@@ -719,7 +719,6 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 			conn.setConnectTimeout(5 * 1000);
 			conn.setReadTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
-			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			conn.setRequestProperty("Accept", "text/json");
 			conn.setRequestProperty("Content-Type", "text/json");
