@@ -16,7 +16,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
@@ -61,6 +60,7 @@ import com.ixneren.reader.ui.view.ReadMenuAdapter;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.content.ReaderHandler;
 import com.ixneren.readerapi.db.DBUtils;
+import com.ixneren.readerapi.encript.MD5Util;
 import com.ixneren.readerapi.entity.BookMark;
 import com.ixneren.readerapi.entity.Creative;
 import com.ixneren.readerapi.entity.ReadIntent;
@@ -127,6 +127,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 	public static final String DOWNLOAD_FOLDER_NAME = "IxnerenReader";
 	public static final String DOWNLOAD_FILE_NAME = "yueduapp.apk";
 	private static long mDownloadReference;
+	private static String mDownloadName; // mDownloadReference所下载的文件名
 	private String adviewID = "YOUR_ADVIEW_SDK_KEY";
 
 	private String ximaadid = "YOUR_XIMI_AD_ID";
@@ -353,9 +354,9 @@ public final class ReadActivity extends ZLAndroidActivity implements
 					switch (adData.getEvent()) {
 					case 11:
 						final String url = adData.getValue();
-						final File file = new File(
-								Environment.getExternalStorageDirectory(),
-								"/IxnerenReader/yueduapp.apk");
+						final String appname = MD5Util.md5(url);
+						final File file = new ContentService(
+								GlobalApp.getInstance()).getDownloadFile(appname);
 						if (file.exists()) { // 已下载则直接安装
 							ContentService service = new ContentService(
 									GlobalApp.getInstance());
@@ -363,7 +364,8 @@ public final class ReadActivity extends ZLAndroidActivity implements
 						} else {
 							ContentService service = new ContentService(
 									GlobalApp.getInstance());
-							service.getDownloadManager(url,"yueduapp.apk");
+							mDownloadReference = service.getDownloadManager(url, appname);
+							mDownloadName = appname;
 							Toast.makeText(ReadActivity.this, "应用正在下载中！",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -480,15 +482,16 @@ public final class ReadActivity extends ZLAndroidActivity implements
 				case 11:
 					final String url = adData.getValue();
 					Log.e("TEST", url);
-					final File file = new File(
-							Environment.getExternalStorageDirectory(),
-							"/IxnerenReader/readchapapp.apk");
+					final String appname = MD5Util.md5(url);
+					final File file = new ContentService(
+							GlobalApp.getInstance()).getDownloadFile(appname);
 					if (file.exists()) { // 已下载则直接安装
 						ContentService service = new ContentService(GlobalApp.getInstance());
 						service.installApp(file);
 					} else {
 						ContentService service = new ContentService(GlobalApp.getInstance());
-						mDownloadReference = service.getDownloadManager(url,"readchapapp.apk");
+						mDownloadReference = service.getDownloadManager(url, appname);
+						mDownloadName = appname;
 						Toast.makeText(ReadActivity.this, "应用正在下载中！",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -1946,8 +1949,8 @@ public final class ReadActivity extends ZLAndroidActivity implements
 			if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 				long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				if (mDownloadReference == referenceId) {
-					final File file = new File(
-							Environment.getExternalStorageDirectory(),"/"+DOWNLOAD_FOLDER_NAME+"/"+DOWNLOAD_FILE_NAME);
+					final File file = new ContentService(
+							GlobalApp.getInstance()).getDownloadFile(mDownloadName);
 					if (file.exists()){
 						ContentService service = new ContentService(GlobalApp.getInstance());
 						service.installApp(file);

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -36,6 +35,7 @@ import com.ixneren.reader.ui.view.TabHomeLimitedView;
 import com.ixneren.reader.ui.view.TabHomeThemeView;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.common.GlobalConstants;
+import com.ixneren.readerapi.encript.MD5Util;
 import com.ixneren.readerapi.entity.Aid;
 import com.ixneren.readerapi.entity.Creative;
 import com.ixneren.readerapi.entity.Mediafiles;
@@ -477,20 +477,20 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 								switch (adDatas.getEvent()) {
 								case 11: // app下载
 									String url = adDatas.getValue();
-									File destFile = new File(
-											Environment
-													.getExternalStorageDirectory(),
-											"/IxnerenReader/"
-													+ TabHomeActivity.DOWNLOAD_FILE_NAME);
+									String appname = MD5Util.md5(url);
+									File destFile = new ContentService(
+											GlobalApp.getInstance())
+											.getDownloadFile(appname);
 									if (destFile.exists()) {
 										new ContentService(
 												GlobalApp.getInstance())
 												.installApp(destFile);
 									} else {
-										new ContentService(
+										mDownloadReference = new ContentService(
 												GlobalApp.getInstance())
 												.getDownloadManager(url,
-														DOWNLOAD_FILE_NAME);
+														appname);
+										mDownloadName = appname;
 										notifyss();
 										Toast.makeText(TabHomeActivity.this,
 												"应用正在下载中！",
@@ -742,6 +742,7 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 	}
 	// 启动下载文件
 	private static long mDownloadReference;
+	private static String mDownloadName; // mDownloadReference所下载的文件名
 
 	public static class DownloadnotifyReciver extends BroadcastReceiver {
 		private FrameActivity activity;
@@ -784,9 +785,8 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 				long reference = intent.getLongExtra(
 						DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				if (mDownloadReference == reference) {
-					File destFile = new File(
-							Environment.getExternalStorageDirectory(),
-							"/IxnerenReader/" + TabHomeActivity.DOWNLOAD_FILE_NAME);
+					File destFile = new ContentService(GlobalApp.getInstance())
+							.getDownloadFile(mDownloadName);
 					if (destFile.exists()) {
 						new ContentService(GlobalApp.getInstance())
 								.installApp(destFile);

@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,9 +24,12 @@ import android.widget.TextView;
 import com.calnera.book.R;
 import com.google.gson.Gson;
 import com.ixneren.reader.ui.view.NotificationViewFlipper;
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.TabHomeBoutiqueView;
 import com.ixneren.readerapi.entity.Creative;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -237,6 +244,30 @@ public class BoutiqueTest {
 		Intent web = started();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://m.example.com/act", web.getStringExtra("url"));
+	}
+
+	@Test
+	public void bottomBannersAppAdsEachDownloadTheirOwnAppWhichIsInstalledWhenDone() throws Exception {
+		TabHomeActivity tab = tab();
+		View banner = tab.findViewById(R.id.iv_binner);
+		DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+		for (int n = 1; n <= 2; n++) {
+			Creative ad = new Gson().fromJson("{\"cid\":8,\"mediafiles\":[{\"event\":11,\"value\":\"http://books.example/app"
+					+ n + ".apk\",\"url\":\"http://books.example/211/images/ad.png\"}]}", Creative.class);
+			Message.obtain(GlobalApp.getInstance().getHomeRefreshHandler(), 14, List.of(ad)).sendToTarget();
+			FrameTesting.waitFor("banner ad", () -> banner.getTag() == ad);
+			banner.performClick();
+			// no app of an earlier ad is installed: this one's is downloaded, into the app's own folder
+			assertEquals(n, shadowOf(downloads).getRequestCount());
+			assertEquals(null, shadowOf(app()).getNextStartedActivity());
+			long id = n - 1; // the shadow numbers downloads from 0
+			Uri apk = shadowOf(shadowOf(downloads).getRequest(id)).getDestination();
+			assertTrue(apk.getPath().startsWith(app().getExternalFilesDir(null).getPath()));
+			Files.write(new File(apk.getPath()).toPath(), new byte[] { 1 });
+			app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+			FrameTesting.waitFor("install", () -> shadowOf(app()).peekNextStartedActivity() != null);
+			assertEquals(apk, shadowOf(app()).getNextStartedActivity().getData());
+		}
 	}
 
 	@Test
