@@ -6,6 +6,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import com.calnera.book.R;
 
 import com.ixneren.readerapi.entity.BookPayMode;
 import com.ixneren.readerapi.entity.Chapter;
@@ -54,6 +57,14 @@ public class ReadRulesTest {
 		assertEquals("100401", reader.gotoChapterById("999999").getId());
 		assertFalse(reader.hasPreviousChapter());
 		assertEquals(25, reader.getReadPercent());
+	}
+
+	@Test
+	public void batteryLevelPicksTheImageOfItsTenths() {
+		openChapter("1004", "100401");
+		// 25% is two tenths: battery2, not battery10 (full), whose id sorts before it
+		assertTrue(ReadRenderSetting.getInstance().getBatteryBitmapByLevel(25)
+				.sameAs(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.battery2)));
 	}
 
 	@Test
