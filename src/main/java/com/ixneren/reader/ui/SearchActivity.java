@@ -67,7 +67,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
      * Bound to the same layout (re_binners) as vBinner, so the Baidu ad ends up in the same
      * container as the other ads.
      */
-    private static RelativeLayout vBaiduBinner ;
+    private RelativeLayout vBaiduBinner ;
     AdsMogoLayout adsMogoView;
 
     private Button btn1;

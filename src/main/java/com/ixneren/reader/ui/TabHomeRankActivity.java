@@ -47,8 +47,8 @@ import org.json.JSONObject;
 public class TabHomeRankActivity extends AnalyticsSupportedActivity implements AdsMogoListener,AdViewInterface {
 	private LinearLayout mContentLinearLayout;
 	private NoNetwokView noneWorkView = null;
-	private static RelativeLayout vBinner;
-	private static RelativeLayout vBaiduBinner;
+	private RelativeLayout vBinner;
+	private RelativeLayout vBaiduBinner;
 	private static int flag;
 	private String baidADId = "YOUR_BAIDU_AD_ID";
 	private static String mogoID = "YOUR_ADSMOGO_APP_KEY";
@@ -202,6 +202,10 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
 		super.onDestroy();
 		if(mGetAdInfoHandler!=null){
 			MessageCenter.removeObserver(mGetAdInfoHandler);
+		}
+		adsMogoView = null;
+		if(adStream != null){
+			adStream.setClosed(true);
 		}
 	}
 
