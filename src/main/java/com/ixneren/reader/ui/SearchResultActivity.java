@@ -99,8 +99,8 @@ public class SearchResultActivity extends Activity implements
     }
 
     /**
-     * Runs one remote search. Any exception leaves searchBook null, which onPostExecute treats the
-     * same as no match.
+     * Runs one remote search. A failed search returns the message onPostExecute shows instead of
+     * "no match".
      */
     private class GetSearchResult extends
             AsyncTask<String, Integer, String> {
@@ -127,6 +127,7 @@ public class SearchResultActivity extends Activity implements
                 searchBook = contentService.getRemoteSearchResultByKeyWord(keyWord, 0, 100);
             } catch (Exception e) {
                 e.printStackTrace();
+                return "操作失败，稍候重试！";
             }
             return null;
         }
@@ -140,7 +141,9 @@ public class SearchResultActivity extends Activity implements
             } catch (Exception e) {
             }
 
-            if (searchBook != null && searchBook.size() > 0) {
+            if (result != null) {
+                Toast.makeText(getApplicationContext(), result, 500).show();
+            } else if (searchBook != null && searchBook.size() > 0) {
                 flipLayout.nextPage(searchBook, keyWord);
             } else {
                 Toast.makeText(getApplicationContext(), "抱歉,未检索到相关内容!", 500).show();
