@@ -4,6 +4,7 @@ import static com.ixneren.reader.ui.FrameTesting.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,8 @@ import android.widget.TextView;
 
 import com.calnera.book.R;
 import com.google.gson.Gson;
-import com.ixneren.reader.ui.view.NotificationViewFlipper;
 import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.view.NotificationViewFlipper;
 import com.ixneren.reader.ui.view.TabHomeBoutiqueView;
 import com.ixneren.readerapi.entity.Creative;
 
@@ -259,7 +260,7 @@ public class BoutiqueTest {
 			banner.performClick();
 			// no app of an earlier ad is installed: this one's is downloaded, into the app's own folder
 			assertEquals(n, shadowOf(downloads).getRequestCount());
-			assertEquals(null, shadowOf(app()).getNextStartedActivity());
+			assertNull(shadowOf(app()).getNextStartedActivity());
 			long id = n - 1; // the shadow numbers downloads from 0
 			Uri apk = shadowOf(shadowOf(downloads).getRequest(id)).getDestination();
 			assertTrue(apk.getPath().startsWith(app().getExternalFilesDir(null).getPath()));

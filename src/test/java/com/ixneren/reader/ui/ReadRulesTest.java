@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 
 import com.calnera.book.R;
-
 import com.ixneren.readerapi.entity.BookPayMode;
 import com.ixneren.readerapi.entity.Chapter;
 
