@@ -721,7 +721,6 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setRequestProperty("Accept", "text/json");
             conn.setRequestProperty("Content-Type", "text/json");

@@ -415,7 +415,6 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 				conn.setReadTimeout(5000);
 				//设置请求参数
 				conn.setRequestMethod("GET");
-				conn.setDoOutput(true);
 				conn.setDoInput(true);
 				conn.setRequestProperty("Accept", "text/json");
 				conn.setRequestProperty("Content-Type", "text/json");

@@ -290,7 +290,6 @@ public class NotificationViewFlipper extends LinearLayout {
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
                     conn.setRequestMethod("GET");
-                    conn.setDoOutput(true);
                     conn.setDoInput(true);
                     conn.setRequestProperty("Accept", "text/json");
                     conn.setRequestProperty("Content-Type", "text/json");
