@@ -64,7 +64,7 @@ public class MTxtNovelReader {
 	 * 按卷组织的章节目录
 	 */
 	private List<Volume> getVolumes() {
-		return ((GlobalApp)GlobalApp.getInstance()).getDirectoryCacheManager().getDirectoryByBookId(myBookId);
+		return GlobalApp.getInstance().getDirectoryCacheManager().getDirectoryByBookId(myBookId);
 	}
 	
 	/**
