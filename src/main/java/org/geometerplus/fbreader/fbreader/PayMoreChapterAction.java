@@ -3,8 +3,7 @@ package org.geometerplus.fbreader.fbreader;
 import org.geometerplus.fbreader.bookmodel.BookModel;
 
 /**
- * Opens the same purchase screen as PaySingleChapterAction (params[2] is the Chapter); does nothing when no
- * model is loaded.
+ * Throws NullPointerException whenever a book model is open; does nothing when no model is loaded.
  */
 public class PayMoreChapterAction extends FBAction {
     public PayMoreChapterAction(final FBReaderApp fbreader) {
