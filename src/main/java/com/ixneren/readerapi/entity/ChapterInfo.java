@@ -63,8 +63,8 @@ public class ChapterInfo {
         return chapterName;
     }
     
-    public void setPrice(String p) {
-        price = p;
+    public void setPrice(String price) {
+        this.price = price;
     }
     public String getPrice() {
         return price;
