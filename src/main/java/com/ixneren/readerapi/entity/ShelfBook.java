@@ -328,8 +328,8 @@ public class ShelfBook implements Serializable,IBook{
 		return this.isAutoPay;
 	}
 
-	public void setBookPrice(double readPrice) {
-		this.bookPrice = readPrice;
+	public void setBookPrice(double bookPrice) {
+		this.bookPrice = bookPrice;
 	}
 	
 	public double getBookPrice() {
