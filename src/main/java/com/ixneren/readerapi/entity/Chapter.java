@@ -128,8 +128,7 @@ public class Chapter implements Serializable{
 	 */
 	public static String getSaveFilePlainTextPath(String book_id,String chapterId) {
 		// Example: ("42", "7") gives BOOK_PATH + "/42/7", with no file extension.
-		String plainTextPath = GlobalConstants.BOOK_PATH + "/" + book_id + "/" + chapterId;
-		return plainTextPath;
+		return GlobalConstants.BOOK_PATH + "/" + book_id + "/" + chapterId;
 	}
 	
 	/**
@@ -141,18 +140,15 @@ public class Chapter implements Serializable{
 	 */
 	public static String getSaveFilePathV2(String book_id,String volume_id, String chapterId) {
 		// Example: ("42", "3", "7") gives BOOK_PATH + "/42/3/7.k1".
-		String encryptedTextPath = GlobalConstants.BOOK_PATH + "/" + book_id + "/"+volume_id + "/" + chapterId + ".k1";
-		return encryptedTextPath;
+		return GlobalConstants.BOOK_PATH + "/" + book_id + "/"+volume_id + "/" + chapterId + ".k1";
 	}
 	
 	/**
 	 * 判断本章节是否已经下载过
 	 */
 	public static boolean hasDownload(String strShelfBookId,String strChapterId) {
-		boolean fileExist = false;
 		String path = getSaveFilePlainTextPath(strShelfBookId,strChapterId);
-		fileExist = FileUtils.isFileExist(path);
-		return fileExist;
+		return FileUtils.isFileExist(path);
 	}
 	
 	@Override
