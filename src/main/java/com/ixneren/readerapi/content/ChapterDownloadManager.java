@@ -52,10 +52,10 @@ public class ChapterDownloadManager {
 			}
 		}
 		if(workThreads.size()<maxTaskCnt) {
-			final DownloadTask ts=getFirstDownloadTask();
-			if(ts!=null) {
+			final DownloadTask firstTask=getFirstDownloadTask();
+			if(firstTask!=null) {
 				workThreads.removeElement(this);
-				final workThread t=new workThread(ts);
+				final workThread t=new workThread(firstTask);
 				workThreads.add(t);
 				t.start();
 			}
@@ -186,8 +186,8 @@ public class ChapterDownloadManager {
 		private final int totalNeedChapterCount;
 		private ArrayList<Chapter> needDownloadChapters=null;
 
-		public static DownloadTask getNewDownloadTask(String book,List<Chapter> chapterIds) {
-			return new DownloadTask(book,chapterIds);
+		public static DownloadTask getNewDownloadTask(String bookId,List<Chapter> chapters) {
+			return new DownloadTask(bookId,chapters);
 		}
 		public DownloadTask(String bookId,List<Chapter> chapters) {
 			this.bookId=bookId;
