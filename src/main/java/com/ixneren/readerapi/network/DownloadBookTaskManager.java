@@ -134,7 +134,7 @@ public class DownloadBookTaskManager
 				DownloadCommonTask cur = prepareTaskList.get(i);
 				if (cur.getUrl().equals(task.getUrl()))
 				{
-					Toast.makeText(context, "该书正在下载,请稍候再发起下载请求", 0).show();
+					Toast.makeText(context, "该书正在下载,请稍候再发起下载请求", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -147,7 +147,7 @@ public class DownloadBookTaskManager
 				DownloadCommonTask cur = runningTaskList.get(i);
 				if (cur.getUrl().equals(task.getUrl()))
 				{
-					Toast.makeText(context, "该书正在下载,请稍候再发起下载请求", 0).show();
+					Toast.makeText(context, "该书正在下载,请稍候再发起下载请求", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -247,7 +247,7 @@ public class DownloadBookTaskManager
 	public void saveFileLength(String bookId,long fileLength)
 	{
 		Log.v("NULL ERROR", "saveFileLength Context = "+context);
-		SharedPreferences sharedata = context.getSharedPreferences(KConstants.FILE_LENGTH, 0);
+		SharedPreferences sharedata = context.getSharedPreferences(KConstants.FILE_LENGTH, Context.MODE_PRIVATE);
 		Editor editor = sharedata.edit();
 		editor.putLong(bookId, fileLength);
 		editor.commit();
@@ -258,7 +258,7 @@ public class DownloadBookTaskManager
 	 */
 	public long loadFileLength(String bookId)
 	{
-		SharedPreferences sharedata = context.getSharedPreferences(KConstants.FILE_LENGTH, 0);
+		SharedPreferences sharedata = context.getSharedPreferences(KConstants.FILE_LENGTH, Context.MODE_PRIVATE);
 		long fileLength = sharedata.getLong(bookId, -1);
 		return fileLength;
 	}
