@@ -168,10 +168,8 @@ public class DownloadBookTaskManager
 				DownloadCommonTask cur = prepareTaskList.get(i);
 				if (cur.getUrl().equals(url))
 				{
-					DownloadCommonTask instance;
-					instance=prepareTaskList.get(i);
 					prepareTaskList.remove(i);
-					prepareTaskList.add(0, instance);
+					prepareTaskList.add(0, cur);
 					break;
 				}
 			}
@@ -259,8 +257,7 @@ public class DownloadBookTaskManager
 	public long loadFileLength(String bookId)
 	{
 		SharedPreferences sharedata = context.getSharedPreferences(KConstants.FILE_LENGTH, Context.MODE_PRIVATE);
-		long fileLength = sharedata.getLong(bookId, -1);
-		return fileLength;
+		return sharedata.getLong(bookId, -1);
 	}
 	public void saveBuyBookRecord(String bookId)
 	{
