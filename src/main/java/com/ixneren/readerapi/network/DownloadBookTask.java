@@ -116,8 +116,7 @@ public class DownloadBookTask extends DownloadCommonTask
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
 			{
 				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue().toString());
-				InputStream zipIs = new GZIPInputStream(is);
-				is = zipIs;
+				is = new GZIPInputStream(is);
 			}
     		
     		// Each book gets its own folder. For example, bookId 123 gives BOOK_PATH/123/123.ski,

@@ -107,8 +107,7 @@ public class DownloadEpubTask extends DownloadCommonTask
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
 			{
 				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue().toString());
-				InputStream zipIs = new GZIPInputStream(is);
-				is = zipIs;
+				is = new GZIPInputStream(is);
 			}
     		
     		// The name comes from the stored book, not the bookId field. For example, id 42 gives

@@ -108,8 +108,7 @@ public class DownloadVoiceTask extends DownloadCommonTask
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
 			{
 				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue().toString());
-				InputStream zipIs = new GZIPInputStream(is);
-				is = zipIs;
+				is = new GZIPInputStream(is);
 			}
     		
     		// Each chapter is its own file in the book's folder. For example, chapter 3 of book 42
