@@ -115,7 +115,7 @@ public class DownloadBookTask extends DownloadCommonTask
 			Header contentEncoding = response.getFirstHeader("Content-Encoding");
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
 			{
-				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue().toString());
+				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue());
 				is = new GZIPInputStream(is);
 			}
     		
