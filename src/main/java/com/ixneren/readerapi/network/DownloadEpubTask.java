@@ -118,8 +118,7 @@ public class DownloadEpubTask extends DownloadCommonTask
     		{
     			LogUtil.d(DownloadManager.class, "delete old file");
     		}
-    		File file;
-    		file = FileUtils.creatFile(path);
+    		File file = FileUtils.creatFile(path);
     		outputStream = new FileOutputStream(file);
     		byte[] buffer = new byte[1024];
     		int downloadCount = 0;

@@ -119,8 +119,7 @@ public class DownloadVoiceTask extends DownloadCommonTask
     		{
     			LogUtil.d(DownloadManager.class, "delete old file");
     		}
-    		File file;
-    		file = FileUtils.creatFile(path);
+    		File file = FileUtils.creatFile(path);
     		outputStream = new FileOutputStream(file);
     		byte[] buffer = new byte[1024];
     		// Copies until end of stream without reporting progress.
