@@ -126,8 +126,7 @@ public class UrlManager implements Serializable {
                 isInit = true;
             }
         }
-        String url = mUrlMap.get(tag);
-        return url;
+        return mUrlMap.get(tag);
     }
 
     public static String getUpdateUrl() {
