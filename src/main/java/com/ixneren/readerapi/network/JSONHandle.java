@@ -324,8 +324,7 @@ public class JSONHandle {
 				JSONObject o = array.getJSONObject(i); 
 				// name is read with JSONObject.getString, so a missing name throws instead of
 				// adding "".
-				String str = o.getString("name");
-				hotWords.add(str);
+				hotWords.add(o.getString("name"));
 			} 
 		}
 		
@@ -490,8 +489,7 @@ public class JSONHandle {
                 // Each ranking must carry a "books" array; a missing one throws.
                 JSONArray bookArray = o.getJSONArray("books");
                 if( bookArray!=null ){
-                    List<Bookbase> bookList = new ArrayList<Bookbase>();
-                    bookList = getJSONBookbase(bookArray);
+                    List<Bookbase> bookList = getJSONBookbase(bookArray);
 					paiHang.setBooks(bookList);
                 }
 				String phName = getString(o,"phName");
@@ -705,8 +703,7 @@ public class JSONHandle {
 				JSONArray voiceArray = obj.getJSONArray("mediaAudioInfo");
 				String voiceUrl[] = new String[voiceArray.length()];
 				for(int i = 0 ; i<voiceArray.length() ; i++ ){
-					String url = getString(voiceArray.getJSONObject(i), "audioFileEnAddrCode");
-					voiceUrl[i] = url;
+					voiceUrl[i] = getString(voiceArray.getJSONObject(i), "audioFileEnAddrCode");
 				}
 				book.setVoiceUrl(voiceUrl);
 				// The chapter count equals the number of audio entries, and voiceUrl[i] holds the
@@ -1478,10 +1475,9 @@ public class JSONHandle {
 				Volume volume = new Volume();
 				JSONArray chapterArray = o.getJSONArray("chapters");
 				if( chapterArray!=null ){
-					List<Chapter> chapterList = new ArrayList<Chapter>();
 					// Chapters here use the short keys "i", "n" and "charge". The volume gets only
 					// a name, never an id.
-					chapterList = getJSONChapters(chapterArray);
+					List<Chapter> chapterList = getJSONChapters(chapterArray);
 					volume.setChapterList(chapterList);
 				}
 				volume.setName(getString(o,"name"));
@@ -1634,8 +1630,7 @@ public class JSONHandle {
 			throw new ErrorMsgException(errorMsg);
 		}
 		// content is required even after a "0" code; its absence throws JSONException.
-		String content = j.getString("content");
-		return content;
+		return j.getString("content");
 	}
 	
 	public static boolean getJSONChapterIsFree( String JStr) throws JSONException , ErrorMsgException{
