@@ -387,7 +387,7 @@ public class AccountUtils {
 		boolean bRet;
 		try {
 			url = UrlManager.getLogin(username, pwd);
-			JStr = new ConnectUtil(mContext).get(url.toString());
+			JStr = new ConnectUtil(mContext).get(url);
 			bRet = JSONHandle.parseLoginResponseMsg(JStr);
 			// 保存到本地
 			SharedPreferences.Editor editor = mContext.getSharedPreferences(
