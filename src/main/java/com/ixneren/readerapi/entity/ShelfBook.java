@@ -272,8 +272,8 @@ public class ShelfBook implements Serializable,IBook{
 		this.unReadChapterCount = unReadChapterCount;
 	}
 
-	public void setHasDownloadChapterCountInTask(int downloadedChapterCount) {
-		hasDownloadChapterCountInTask = downloadedChapterCount;
+	public void setHasDownloadChapterCountInTask(int hasDownloadChapterCountInTask) {
+		this.hasDownloadChapterCountInTask = hasDownloadChapterCountInTask;
 	}
 
 	public int getHasDownloadChapterCountInTask() {
