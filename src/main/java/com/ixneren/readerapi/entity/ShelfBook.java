@@ -272,8 +272,8 @@ public class ShelfBook implements Serializable,IBook{
 		this.unReadChapterCount = unReadChapterCount;
 	}
 
-	public void setHasDownloadChapterCountInTask(int downloadedChapterCount) {
-		hasDownloadChapterCountInTask = downloadedChapterCount;
+	public void setHasDownloadChapterCountInTask(int hasDownloadChapterCountInTask) {
+		this.hasDownloadChapterCountInTask = hasDownloadChapterCountInTask;
 	}
 
 	public int getHasDownloadChapterCountInTask() {
@@ -328,8 +328,8 @@ public class ShelfBook implements Serializable,IBook{
 		return this.isAutoPay;
 	}
 
-	public void setBookPrice(double readPrice) {
-		this.bookPrice = readPrice;
+	public void setBookPrice(double bookPrice) {
+		this.bookPrice = bookPrice;
 	}
 	
 	public double getBookPrice() {

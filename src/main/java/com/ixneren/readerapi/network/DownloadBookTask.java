@@ -115,9 +115,8 @@ public class DownloadBookTask extends DownloadCommonTask
 			Header contentEncoding = response.getFirstHeader("Content-Encoding");
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
 			{
-				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue().toString());
-				InputStream zipIs = new GZIPInputStream(is);
-				is = zipIs;
+				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue());
+				is = new GZIPInputStream(is);
 			}
     		
     		// Each book gets its own folder. For example, bookId 123 gives BOOK_PATH/123/123.ski,
@@ -128,8 +127,7 @@ public class DownloadBookTask extends DownloadCommonTask
     		{
     			LogUtil.d(DownloadManager.class, "delete old file");
     		}
-    		File file;
-    		file = FileUtils.creatFile(path);
+    		File file = FileUtils.creatFile(path);
     		outputStream = new FileOutputStream(file);
     		byte[] buffer = new byte[1024];
     		int downloadCount = 0;

@@ -106,9 +106,8 @@ public class DownloadEpubTask extends DownloadCommonTask
 			Header contentEncoding = response.getFirstHeader("Content-Encoding");
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
 			{
-				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue().toString());
-				InputStream zipIs = new GZIPInputStream(is);
-				is = zipIs;
+				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue());
+				is = new GZIPInputStream(is);
 			}
     		
     		// The name comes from the stored book, not the bookId field. For example, id 42 gives
@@ -119,8 +118,7 @@ public class DownloadEpubTask extends DownloadCommonTask
     		{
     			LogUtil.d(DownloadManager.class, "delete old file");
     		}
-    		File file;
-    		file = FileUtils.creatFile(path);
+    		File file = FileUtils.creatFile(path);
     		outputStream = new FileOutputStream(file);
     		byte[] buffer = new byte[1024];
     		int downloadCount = 0;

@@ -107,9 +107,8 @@ public class DownloadVoiceTask extends DownloadCommonTask
 			Header contentEncoding = response.getFirstHeader("Content-Encoding");
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
 			{
-				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue().toString());
-				InputStream zipIs = new GZIPInputStream(is);
-				is = zipIs;
+				LogUtil.d(ConnectUtil.class, "it is gzip mode = " + contentEncoding.getValue());
+				is = new GZIPInputStream(is);
 			}
     		
     		// Each chapter is its own file in the book's folder. For example, chapter 3 of book 42
@@ -120,8 +119,7 @@ public class DownloadVoiceTask extends DownloadCommonTask
     		{
     			LogUtil.d(DownloadManager.class, "delete old file");
     		}
-    		File file;
-    		file = FileUtils.creatFile(path);
+    		File file = FileUtils.creatFile(path);
     		outputStream = new FileOutputStream(file);
     		byte[] buffer = new byte[1024];
     		// Copies until end of stream without reporting progress.
