@@ -149,8 +149,7 @@ public class GlobalApp extends ZLAndroidApplication {
 		// DirectoryCacheManager built further down.
 		setInstance(this);
 		setChapterDownloadManager(new ChapterDownloadManager(this));
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Captured once in the orientation current at startup; the setters let other code update
 		// them afterwards.
 		mScreenWidth = dm.widthPixels;
