@@ -180,22 +180,22 @@ public class GlobalApp extends ZLAndroidApplication {
                 Map<String, String> extra = msg.extra;
                 
                 // 将推送的自定义参数广播给消息中心
-                Message msg2 = Message.obtain();
-                msg2.what = 1040;
-                msg2.obj = extra.get("url");
-                MessageCenter.broadcast(msg2);
+                Message broadcastMsg = Message.obtain();
+                broadcastMsg.what = 1040;
+                broadcastMsg.obj = extra.get("url");
+                MessageCenter.broadcast(broadcastMsg);
             }	
 
             @Override
-            public void openActivity(Context arg0, UMessage arg1) {
-                super.openActivity(arg0, arg1);
-                Toast.makeText(getApplicationContext(), arg1.url, Toast.LENGTH_SHORT).show();
-                Intent intnet = new Intent(GlobalApp.this.getApplicationContext(),WebViewActivity.class);
-                intnet.putExtra("url", arg1.url);
+            public void openActivity(Context context, UMessage msg) {
+                super.openActivity(context, msg);
+                Toast.makeText(getApplicationContext(), msg.url, Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(GlobalApp.this.getApplicationContext(),WebViewActivity.class);
+                intent.putExtra("url", msg.url);
                 // Needed because the activity starts from the application context, not from an
                 // Activity.
-                intnet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intnet);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }        
         };
         
@@ -367,13 +367,13 @@ public class GlobalApp extends ZLAndroidApplication {
 	public static String getLocalIpAddress(){
 		WifiManager wifiManager = (WifiManager) GlobalApp.getInstance().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		int i = wifiInfo.getIpAddress();
-		return int2ip(i);
+		int ipAddress = wifiInfo.getIpAddress();
+		return int2ip(ipAddress);
 	}
 	
 	public static String getImei(){
-		TelephonyManager mTelephonyMgr = (TelephonyManager) GlobalApp.getInstance().getSystemService(TELEPHONY_SERVICE);
-		return mTelephonyMgr.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager) GlobalApp.getInstance().getSystemService(TELEPHONY_SERVICE);
+		return telephonyManager.getDeviceId();
 	}
 	
 	public static String getLocalMacAddress(){
