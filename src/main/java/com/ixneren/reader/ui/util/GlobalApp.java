@@ -384,7 +384,6 @@ public class GlobalApp extends ZLAndroidApplication {
 
 	public static String getUa(){
 		// Builds a new WebView on every call, so call this only on the main thread.
-		String ua = new WebView(GlobalApp.getInstance()).getSettings().getUserAgentString();
-		return ua;
+		return new WebView(GlobalApp.getInstance()).getSettings().getUserAgentString();
 	}
 }
