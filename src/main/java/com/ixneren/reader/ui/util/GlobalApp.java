@@ -66,7 +66,7 @@ public class GlobalApp extends ZLAndroidApplication {
 	private Handler mTabHomeRefreshHandler = null;
 
 	private DisplayImageOptions mCoverImgLoadOptions;
-	private DisplayImageOptions mCoverImgLoadOptions1;
+	private DisplayImageOptions mSmallCoverImgLoadOptions;
 	private DisplayImageOptions mGroupCoverImgLoadOptions;
 
 	private ChapterDownloadManager chapterDownloadManager;
@@ -224,7 +224,7 @@ public class GlobalApp extends ZLAndroidApplication {
 				.build();
 		// Thumbnails skip the memory cache and decode as RGB_565, 2 bytes per pixel instead of 4.
 		// IN_SAMPLE_INT subsamples by whole-number factors, and the corners are rounded by 8 px.
-		mCoverImgLoadOptions1 = new DisplayImageOptions.Builder()
+		mSmallCoverImgLoadOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.default_book_bg_small) // resource or drawable
 				.showImageForEmptyUri(R.drawable.default_book_bg_small) // resource or drawable
 				.showImageOnFail(R.drawable.default_book_bg_small) // resource or drawable
@@ -313,8 +313,8 @@ public class GlobalApp extends ZLAndroidApplication {
 	public DisplayImageOptions getCoverImgLoadOptions() {
 		return this.mCoverImgLoadOptions;
 	}
-	public DisplayImageOptions getCoverImgLoadOptions1() {
-		return this.mCoverImgLoadOptions1;
+	public DisplayImageOptions getSmallCoverImgLoadOptions() {
+		return this.mSmallCoverImgLoadOptions;
 	}
 	public ChapterDownloadManager getChapterDownloadManager() {
 		return chapterDownloadManager;

@@ -106,7 +106,7 @@ public class SearchResultItem extends RelativeLayout implements View.OnClickList
 	 */
 	private void initGetImageView() {
 		String coverUrl = UrlManager.getBookCoverImg(book.getCoverImageUrl(), book.getBookId());
-		ImageLoader.getInstance().displayImage(coverUrl, ivCover, GlobalApp.getInstance().getCoverImgLoadOptions1(), null);
+		ImageLoader.getInstance().displayImage(coverUrl, ivCover, GlobalApp.getInstance().getSmallCoverImgLoadOptions(), null);
 	}
 
 	/**
