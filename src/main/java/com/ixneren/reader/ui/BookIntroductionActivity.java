@@ -882,10 +882,10 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 		protected List<Creative> doInBackground(String... param) {
 			try {
 				mUrlData.clear();
-				// The banner request is skipped when configParamss is null or contains the channel
+				// The banner request is skipped when adShowParams is null or contains the channel
 				// id. The result is then empty, and the flipper is hidden.
-				if (GlobalApp.configParamss != null
-						&& !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+				if (GlobalApp.adShowParams != null
+						&& !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 
 					List<Creative> ad = (new ContentService(
 							BookIntroductionActivity.this)).getBannerB();

@@ -811,7 +811,7 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
         protected List<Creative> doInBackground(String... params) {
             try {
                 mUrlData.clear();
-                if (null!=GlobalApp.configParamss&&!GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+                if (null!=GlobalApp.adShowParams&&!GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
                     List<Creative> bannerB = new ContentService(BookShelfActivity.this).getBannerF();
                     if(bannerB!=null && bannerB.size() >= 1) {
                         bannerB.get(0).setTag("1-5");

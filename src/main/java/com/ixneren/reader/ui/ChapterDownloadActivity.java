@@ -566,7 +566,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 			if (!isCancelled()) {
 
 				if (result) {
-					if(!GlobalApp.configParamss.equals("") && !GlobalApp.configParamss.contains(GlobalApp.cnid)){
+					if(!GlobalApp.adShowParams.equals("") && !GlobalApp.adShowParams.contains(GlobalApp.cnid)){
 						new LoadingBinnerAsyncTask().execute("");
 						new RankBlockYceiTask().execute("");
 					}
@@ -757,7 +757,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 			try {
 				// 章节下载页面临广告
 				mUrlData.clear();
-				if(GlobalApp.configParamss != null && !GlobalApp.configParamss.contains(GlobalApp.cnid)){
+				if(GlobalApp.adShowParams != null && !GlobalApp.adShowParams.contains(GlobalApp.cnid)){
 					
 					List<Creative> bannerB = new ContentService(
 							ChapterDownloadActivity.this).getBannerB();

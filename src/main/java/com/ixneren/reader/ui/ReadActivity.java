@@ -175,8 +175,8 @@ public final class ReadActivity extends ZLAndroidActivity implements
 		if (file == null) {
 			final Bundle extras = intent.getExtras();
 			if (extras != null && extras.containsKey("ChapterIntent")) {
-				if (!GlobalApp.configParamss.equals("")
-						&& !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+				if (!GlobalApp.adShowParams.equals("")
+						&& !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 					new LoadadbinnerTask().execute("");
 				}
 				ReadIntent readIntent = (ReadIntent) extras.get("ChapterIntent");
@@ -226,8 +226,8 @@ public final class ReadActivity extends ZLAndroidActivity implements
 			@Override
 			public void run() {
 				try {
-					if (GlobalApp.configParamss != null
-							&& !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+					if (GlobalApp.adShowParams != null
+							&& !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 						ContentService service = new ContentService(
 								GlobalApp.getInstance());
 						List<Creative> bannerB = service.getBannerE();
@@ -587,8 +587,8 @@ public final class ReadActivity extends ZLAndroidActivity implements
 		
 		final Bundle extras = intent.getExtras();
 		if (extras != null && extras.containsKey("ChapterIntent")) {
-			if (!GlobalApp.configParamss.equals("")
-					&& !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+			if (!GlobalApp.adShowParams.equals("")
+					&& !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 				new LoadadbinnerTask().execute("");
 			}
 			setIntent(intent);
@@ -785,7 +785,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 				.setAdSize(AdViewTargeting.AdSize.BANNER_SMART);
 
 		if (!GlobalApp.adview_sdk.contains(GlobalApp.cnid)
-				&& !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+				&& !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 			if (!GlobalApp.adview_yue.contains(GlobalApp.cnid)
 					&& !GlobalApp.adview_yue.equals("")) {
 				CodeLauout();
@@ -795,7 +795,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 		} else if (!GlobalApp.adview_sdk.contains(GlobalApp.cnid)
 				&& !GlobalApp.adview_yue.contains(GlobalApp.cnid)) {
 			CodeLauout();
-		} else if (!GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+		} else if (!GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 			getYiChuanMei();
 		}
 
@@ -1753,8 +1753,8 @@ public final class ReadActivity extends ZLAndroidActivity implements
 			List<Creative> bannerD = null;
 			ContentService service;
 			try {
-				if (GlobalApp.configParamss != null
-						&& !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+				if (GlobalApp.adShowParams != null
+						&& !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 					service = new ContentService(GlobalApp.getInstance());
 					bannerD = service.getBannerD();
 				}

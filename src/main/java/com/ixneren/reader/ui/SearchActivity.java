@@ -372,8 +372,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,
         protected List<Creative> doInBackground(String... params) {
             try {
                 mUrlData.clear();
-                // A null configParamss, or one containing cnid, means no banner is requested.
-                if (GlobalApp.configParamss != null &&!GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+                // A null adShowParams, or one containing cnid, means no banner is requested.
+                if (GlobalApp.adShowParams != null &&!GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
                     List<Creative> bannerB = new ContentService(SearchActivity.this).getBannerB();
                     if (bannerB != null && bannerB.size() >= 1) {
                         // Only the first creative is tagged "1-4", the same page code used in this

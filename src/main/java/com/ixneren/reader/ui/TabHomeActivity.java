@@ -264,7 +264,7 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 			public void run() {
 				List<Creative> bannerB = null;
 				try {
-					if (GlobalApp.configParamss != null && !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+					if (GlobalApp.adShowParams != null && !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 						bannerB = new ContentService(GlobalApp.getInstance())
 								.getBannerTimeD();
 					}
@@ -283,9 +283,9 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 		runnable = new Runnable() {
 			@Override
 			public void run() {
-				if (GlobalApp.configParamss != null && !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+				if (GlobalApp.adShowParams != null && !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 					try {
-						if (GlobalApp.configParamss != null && !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+						if (GlobalApp.adShowParams != null && !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 							List<Creative> bannerB = new ContentService(
 									GlobalApp.getInstance()).getBannerH();
 							if (bannerB != null && !bannerB.isEmpty()) {

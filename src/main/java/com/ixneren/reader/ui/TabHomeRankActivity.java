@@ -463,10 +463,10 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
 		protected List<Creative> doInBackground(String... params) {
 			try {
 				mUrlData.clear();
-				// Banner data is fetched only when configParamss is non-null and does not contain
+				// Banner data is fetched only when adShowParams is non-null and does not contain
 				// the current cnid. Otherwise the list stays empty and the banner is hidden.
-				if (GlobalApp.configParamss !=null) {
-					if (!GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+				if (GlobalApp.adShowParams !=null) {
+					if (!GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
 						List<Creative> bannerB = new ContentService(TabHomeRankActivity.this).getBannerB();
 						if (bannerB != null && bannerB.size()>=1) {
 							if(bannerB != null && !bannerB.isEmpty()){

@@ -84,7 +84,7 @@ public class GlobalApp extends ZLAndroidApplication {
 	
 	public static String configParams;
 	
-	public static String configParamss;
+	public static String adShowParams;
 	
 	public static String huanliang;
 	public static String shenmiad;
@@ -270,7 +270,7 @@ public class GlobalApp extends ZLAndroidApplication {
 		// Online config values are read once per process start; later changes are not seen until
 		// restart. All static fields below stay null until onCreate() has run.
 		configParams = MobclickAgent.getConfigParams(getApplicationContext(), "ad-close");
-		configParamss = MobclickAgent.getConfigParams(getApplicationContext(), "ad-show");
+		adShowParams = MobclickAgent.getConfigParams(getApplicationContext(), "ad-show");
 		huanliang = MobclickAgent.getConfigParams(getApplicationContext(), "huanliang");
 		manager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		shenmiad = MobclickAgent.getConfigParams(getApplicationContext(), "shenmi-ad");

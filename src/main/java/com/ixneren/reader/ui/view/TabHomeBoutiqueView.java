@@ -68,8 +68,8 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 			public void run() {
 				List<Creative> bannerB = null;
 				try {
-					if (GlobalApp.configParamss != null
-							&& !GlobalApp.configParamss.contains(GlobalApp.cnid)) { // 比较渠道ID来决定是是否显示插屏广告
+					if (GlobalApp.adShowParams != null
+							&& !GlobalApp.adShowParams.contains(GlobalApp.cnid)) { // 比较渠道ID来决定是是否显示插屏广告
 						bannerB = new ContentService(GlobalApp.getInstance())
 								.getBannerTimeC();
 					}
@@ -212,8 +212,8 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 
 			List<Creative> bannerD = null;
 			try {
-				if (GlobalApp.configParamss != null
-						&& !GlobalApp.configParamss.contains(GlobalApp.cnid)) { // 比较渠道ID来决定是是否显示插屏广告
+				if (GlobalApp.adShowParams != null
+						&& !GlobalApp.adShowParams.contains(GlobalApp.cnid)) { // 比较渠道ID来决定是是否显示插屏广告
 					bannerD = new ContentService(GlobalApp.getInstance())
 							.getBannerZ();
 				}
@@ -248,8 +248,8 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 		protected List<Creative> doInBackground(String... urls) {
 			try {
 				mUrlData.clear();
-				if (GlobalApp.configParamss != null
-						&& !GlobalApp.configParamss.contains(GlobalApp.cnid)) { // 比较渠道ID来决定是是否显示插屏广告
+				if (GlobalApp.adShowParams != null
+						&& !GlobalApp.adShowParams.contains(GlobalApp.cnid)) { // 比较渠道ID来决定是是否显示插屏广告
 					List<Creative> bannerB = new ContentService(mOwnActivity)
 							.getBannerB();
 					if (bannerB != null && bannerB.size() >= 1) {
@@ -289,8 +289,8 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 			List<Creative> bannerD = null;
 
 			try {
-				if (GlobalApp.configParamss != null
-						&& !GlobalApp.configParamss.contains(GlobalApp.cnid)) { // 比较渠道ID来决定是是否显示插屏广告
+				if (GlobalApp.adShowParams != null
+						&& !GlobalApp.adShowParams.contains(GlobalApp.cnid)) { // 比较渠道ID来决定是是否显示插屏广告
 					bannerD = new ContentService(GlobalApp.getInstance())
 							.getBannerI();
 				}

@@ -98,10 +98,10 @@ public class TabHomeRankBoutiqueView implements BookShelfActivity.TabBookShelfCo
             if (mLoadBanner) {
                 try {
                     mUrlData.clear();
-                    // Banner creatives are fetched only when configParamss is set and does not
+                    // Banner creatives are fetched only when adShowParams is set and does not
                     // contain cnid.
-                    if (GlobalApp.configParamss != null
-                            && !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+                    if (GlobalApp.adShowParams != null
+                            && !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
                         List<Creative> bannerB = new ContentService(mOwnActivity)
                                 .getBannerG();
                         if (bannerB != null) {

@@ -85,9 +85,9 @@ public class TabShelfBoutiqueView implements BookShelfActivity.TabBookShelfConte
             if (mLoadBanner) {
                 try {
                     mUrlData.clear();//易传媒返回的数据
-                    // Banner creatives are fetched only when configParamss is set and does not
+                    // Banner creatives are fetched only when adShowParams is set and does not
                     // contain GlobalApp.cnid.
-                    if (GlobalApp.configParamss != null && !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+                    if (GlobalApp.adShowParams != null && !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
                         List<Creative> bannerB = new ContentService(mOwnActivity).getBannerF();
                         if (bannerB != null) {
                             Log.e("TEST", "易传媒数据" + bannerB.toString());
@@ -186,7 +186,7 @@ public class TabShelfBoutiqueView implements BookShelfActivity.TabBookShelfConte
         protected List<Creative> doInBackground(String... params) {
             List<Creative> bannerD = null;
             try {
-                if (GlobalApp.configParamss != null && !GlobalApp.configParamss.contains(GlobalApp.cnid)) {
+                if (GlobalApp.adShowParams != null && !GlobalApp.adShowParams.contains(GlobalApp.cnid)) {
                     // Uses the application instance rather than mOwnActivity, so the task holds no
                     // activity reference.
                     bannerD = new ContentService(GlobalApp.getInstance()).getBannerZ();
