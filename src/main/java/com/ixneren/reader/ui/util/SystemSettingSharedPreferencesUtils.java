@@ -38,23 +38,19 @@ public class SystemSettingSharedPreferencesUtils {
 
 	public boolean saveBool(String key, Boolean bln) {
 		editor.putBoolean(key, bln);
-		boolean flag = editor.commit();
-		return flag;
+		return editor.commit();
 	}
 
 	public boolean readBool(String key, boolean def) {
-		boolean bln = sp.getBoolean(key, def);
-		return bln;
+		return sp.getBoolean(key, def);
 	}
 
 	public boolean readBool(String key) {
-		boolean bln = sp.getBoolean(key, false);
-		return bln;
+		return sp.getBoolean(key, false);
 	}
 
 	public boolean isLoadPicCover(String key) {
-		boolean bln = sp.getBoolean(key, true);
-		return bln;
+		return sp.getBoolean(key, true);
 	}
 
 	public void saveStr(String key, String valNew) {
@@ -98,10 +94,8 @@ public class SystemSettingSharedPreferencesUtils {
 	}
 
 	public Account readAccount() {
-		Account account = new Account();
 		String strAccount = readStr("account_k1");
-		account = Account.parseFromStr(strAccount);
-		return account;
+		return Account.parseFromStr(strAccount);
 	}
 
 	public void saveAccount(Account account) {
@@ -134,8 +128,7 @@ public class SystemSettingSharedPreferencesUtils {
 	}
 
 	public boolean hasOperateShelf() {
-		boolean shelfOperated = readBool("has_operate_shelf", false);
-		return shelfOperated;
+		return readBool("has_operate_shelf", false);
 	}
 	public void setOperateShelf(boolean val) {
 		saveBool("has_operate_shelf", val);
