@@ -106,14 +106,12 @@ public class ReadSettingsSharedPreferencesUtils
 
     public boolean readBool(String key, boolean def)
     {
-        boolean bln = sp.getBoolean(key, def);
-        return bln;
+        return sp.getBoolean(key, def);
     }
 
     public boolean readBool(String key)
     {
-        boolean bln = sp.getBoolean(key, false);
-        return bln;
+        return sp.getBoolean(key, false);
     }
 
     public void saveStr(String key, String valNew)
