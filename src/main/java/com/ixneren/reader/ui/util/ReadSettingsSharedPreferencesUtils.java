@@ -358,10 +358,10 @@ public class ReadSettingsSharedPreferencesUtils
         }
     }
 
-    public void saveOrientation(String screenature)
+    public void saveOrientation(String orientation)
     {
-        saveStr(ORIENTATION, screenature);
-        myReader.doAction(screenature, "");
+        saveStr(ORIENTATION, orientation);
+        myReader.doAction(orientation, "");
     }
 
     /**
