@@ -87,13 +87,13 @@ public class UpdateUtil {
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				File oldFile = new File(GlobalConstants.CACHE_PATH + "/"
+				File apkFile = new File(GlobalConstants.CACHE_PATH + "/"
 						+ UrlManager.CNID + ".apk");
-				if (oldFile.exists()) {
-					oldFile.delete();
+				if (apkFile.exists()) {
+					apkFile.delete();
 				}
-				oldFile.createNewFile();
-				fs = new FileOutputStream(oldFile);
+				apkFile.createNewFile();
+				fs = new FileOutputStream(apkFile);
 				byte[] buffer = new byte[1024 * 100];
 				while ((byteread = inStream.read(buffer)) >= 0) {
 					bytesum += byteread;
@@ -140,7 +140,7 @@ public class UpdateUtil {
 					.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 						@Override
-						public void onCancel(DialogInterface arg0) {
+						public void onCancel(DialogInterface dialog) {
 							cancel(false);
 						}
 					});
