@@ -14,15 +14,15 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// A broadcast without the id extra yields -1, as does "downid" when none was stored; no
 		// downloaded file has that id.
-		long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-    	long mDownloadReference = PreferencesUtils.getLong(context, "downid");
+		long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+    	long savedDownloadId = PreferencesUtils.getLong(context, "downid");
 
         // 仅处理本应用发起的下载，完成后启动安装
-        if (mDownloadReference == myDwonloadID) {
+        if (savedDownloadId == downloadId) {
         	String serviceString = Context.DOWNLOAD_SERVICE;
-        	DownloadManager dManager = (DownloadManager) context.getSystemService(serviceString);
+        	DownloadManager downloadManager = (DownloadManager) context.getSystemService(serviceString);
         	Intent install = new Intent(Intent.ACTION_VIEW);
-        	Uri downloadFileUri = dManager.getUriForDownloadedFile(myDwonloadID);
+        	Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downloadId);
         	if (downloadFileUri == null) {
         		// 下载失败或文件已不在，没有可安装的文件
         		return;
