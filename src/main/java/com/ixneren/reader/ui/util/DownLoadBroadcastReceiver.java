@@ -19,8 +19,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
 
         // 仅处理本应用发起的下载，完成后启动安装
         if (savedDownloadId == downloadId) {
-        	String serviceString = Context.DOWNLOAD_SERVICE;
-        	DownloadManager downloadManager = (DownloadManager) context.getSystemService(serviceString);
+        	DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         	Intent install = new Intent(Intent.ACTION_VIEW);
         	Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downloadId);
         	if (downloadFileUri == null) {
