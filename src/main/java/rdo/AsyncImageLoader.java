@@ -32,7 +32,7 @@ public class AsyncImageLoader extends AsyncTask<String, String, Bitmap> {
 	 * constructor.
 	 */
 	@Override
-	protected Bitmap doInBackground(String... arg0) {
+	protected Bitmap doInBackground(String... params) {
 		ConnectUtil conn = new ConnectUtil(context);
         return conn.getBitmapByUrl(imgUrl, ConnectUtil.resp_Cookie);		
 	}
