@@ -17,8 +17,8 @@ public class RotationHelper
 	int durTime=500;
 	Rotate3dAnimationListener displayNext;
 
-	public RotationHelper(Activity con, int order) {
-		displayNext = new Rotate3dAnimationListener(con, order);
+	public RotationHelper(Activity activity, int order) {
+		displayNext = new Rotate3dAnimationListener(activity, order);
 	}
 	
 	public void applyFirstRotation(ViewGroup layout, float start, float end) {
