@@ -10,14 +10,14 @@ import android.view.animation.Animation;
  */
 public class Rotate3dAnimationListener implements Animation.AnimationListener {
 
-	Activity ac;
+	Activity activity;
 
 	int order;
 
 	Object obj;
 
-	public Rotate3dAnimationListener(Activity ac, int order) {
-		this.ac = ac;
+	public Rotate3dAnimationListener(Activity activity, int order) {
+		this.activity = activity;
 		this.order = order;
 
 	}
@@ -43,11 +43,11 @@ public class Rotate3dAnimationListener implements Animation.AnimationListener {
 		switch (_order) {
 		// Posting queues the swap on the UI thread to run after this callback returns.
 		case RotateConstants.KEY_FIRST_INVERSE:
-			((RotateConstants.FirstView)ac)
+			((RotateConstants.FirstView)activity)
 					.getFirstView().post(new SwapViews());
 			break;
 		case RotateConstants.KEY_SECOND_CLOCKWISE:
-			((RotateConstants.SecondView)ac)
+			((RotateConstants.SecondView)activity)
 					.getSecondView().post(new SwapViews());
 			break;
 		}
@@ -62,10 +62,10 @@ public class Rotate3dAnimationListener implements Animation.AnimationListener {
 			// Switches on the stored order, not on the argument given to doSomethingOnEnd.
 			switch (order) {
 			case RotateConstants.KEY_FIRST_INVERSE:
-				((RotateConstants.FirstView)ac).gotoSecondView();
+				((RotateConstants.FirstView)activity).gotoSecondView();
 				break;
 			case RotateConstants.KEY_SECOND_CLOCKWISE:
-				((RotateConstants.SecondView)ac).gotoFirstView();
+				((RotateConstants.SecondView)activity).gotoFirstView();
 				break;
 			}
 		}
