@@ -32,8 +32,8 @@ public class PicVerifyAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return pics.get(arg0);
+	public Object getItem(int position) {
+		return pics.get(position);
 	}
 
 	@Override
@@ -60,12 +60,12 @@ public class PicVerifyAdapter extends BaseAdapter{
 				new ImageCallback() {
 				
 			@Override
-			public void imageLoaded(Bitmap imageDrawable, int cbID) {
+			public void imageLoaded(Bitmap bitmap, int cbID) {
 				// The bitmap is shown only when the returned id equals this position, but the
 				// progress bar is hidden in every case.
 				if(cbID == position) {
 					
-					iv.setImageBitmap(imageDrawable);
+					iv.setImageBitmap(bitmap);
 				}
 				pb.setVisibility(View.GONE);
 				
