@@ -66,7 +66,7 @@ public class GlobalApp extends ZLAndroidApplication {
 	private Handler mTabHomeRefreshHandler = null;
 
 	private DisplayImageOptions mCoverImgLoadOptions;
-	private DisplayImageOptions mCoverImgLoadOptions1;
+	private DisplayImageOptions mSmallCoverImgLoadOptions;
 	private DisplayImageOptions mGroupCoverImgLoadOptions;
 
 	private ChapterDownloadManager chapterDownloadManager;
@@ -84,7 +84,7 @@ public class GlobalApp extends ZLAndroidApplication {
 	
 	public static String configParams;
 	
-	public static String configParamss;
+	public static String adShowParams;
 	
 	public static String huanliang;
 	public static String shenmiad;
@@ -149,8 +149,7 @@ public class GlobalApp extends ZLAndroidApplication {
 		// DirectoryCacheManager built further down.
 		setInstance(this);
 		setChapterDownloadManager(new ChapterDownloadManager(this));
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Captured once in the orientation current at startup; the setters let other code update
 		// them afterwards.
 		mScreenWidth = dm.widthPixels;
@@ -181,22 +180,22 @@ public class GlobalApp extends ZLAndroidApplication {
                 Map<String, String> extra = msg.extra;
                 
                 // 将推送的自定义参数广播给消息中心
-                Message msg2 = Message.obtain();
-                msg2.what = 1040;
-                msg2.obj = extra.get("url");
-                MessageCenter.broadcast(msg2);
+                Message broadcastMsg = Message.obtain();
+                broadcastMsg.what = 1040;
+                broadcastMsg.obj = extra.get("url");
+                MessageCenter.broadcast(broadcastMsg);
             }	
 
             @Override
-            public void openActivity(Context arg0, UMessage arg1) {
-                super.openActivity(arg0, arg1);
-                Toast.makeText(getApplicationContext(), arg1.url, Toast.LENGTH_SHORT).show();
-                Intent intnet = new Intent(GlobalApp.this.getApplicationContext(),WebViewActivity.class);
-                intnet.putExtra("url", arg1.url);
+            public void openActivity(Context context, UMessage msg) {
+                super.openActivity(context, msg);
+                Toast.makeText(getApplicationContext(), msg.url, Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(GlobalApp.this.getApplicationContext(),WebViewActivity.class);
+                intent.putExtra("url", msg.url);
                 // Needed because the activity starts from the application context, not from an
                 // Activity.
-                intnet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intnet);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }        
         };
         
@@ -225,7 +224,7 @@ public class GlobalApp extends ZLAndroidApplication {
 				.build();
 		// Thumbnails skip the memory cache and decode as RGB_565, 2 bytes per pixel instead of 4.
 		// IN_SAMPLE_INT subsamples by whole-number factors, and the corners are rounded by 8 px.
-		mCoverImgLoadOptions1 = new DisplayImageOptions.Builder()
+		mSmallCoverImgLoadOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.default_book_bg_small) // resource or drawable
 				.showImageForEmptyUri(R.drawable.default_book_bg_small) // resource or drawable
 				.showImageOnFail(R.drawable.default_book_bg_small) // resource or drawable
@@ -271,7 +270,7 @@ public class GlobalApp extends ZLAndroidApplication {
 		// Online config values are read once per process start; later changes are not seen until
 		// restart. All static fields below stay null until onCreate() has run.
 		configParams = MobclickAgent.getConfigParams(getApplicationContext(), "ad-close");
-		configParamss = MobclickAgent.getConfigParams(getApplicationContext(), "ad-show");
+		adShowParams = MobclickAgent.getConfigParams(getApplicationContext(), "ad-show");
 		huanliang = MobclickAgent.getConfigParams(getApplicationContext(), "huanliang");
 		manager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		shenmiad = MobclickAgent.getConfigParams(getApplicationContext(), "shenmi-ad");
@@ -314,8 +313,8 @@ public class GlobalApp extends ZLAndroidApplication {
 	public DisplayImageOptions getCoverImgLoadOptions() {
 		return this.mCoverImgLoadOptions;
 	}
-	public DisplayImageOptions getCoverImgLoadOptions1() {
-		return this.mCoverImgLoadOptions1;
+	public DisplayImageOptions getSmallCoverImgLoadOptions() {
+		return this.mSmallCoverImgLoadOptions;
 	}
 	public ChapterDownloadManager getChapterDownloadManager() {
 		return chapterDownloadManager;
@@ -368,13 +367,13 @@ public class GlobalApp extends ZLAndroidApplication {
 	public static String getLocalIpAddress(){
 		WifiManager wifiManager = (WifiManager) GlobalApp.getInstance().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		int i = wifiInfo.getIpAddress();
-		return int2ip(i);
+		int ipAddress = wifiInfo.getIpAddress();
+		return int2ip(ipAddress);
 	}
 	
 	public static String getImei(){
-		TelephonyManager mTelephonyMgr = (TelephonyManager) GlobalApp.getInstance().getSystemService(TELEPHONY_SERVICE);
-		return mTelephonyMgr.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager) GlobalApp.getInstance().getSystemService(TELEPHONY_SERVICE);
+		return telephonyManager.getDeviceId();
 	}
 	
 	public static String getLocalMacAddress(){
@@ -385,7 +384,6 @@ public class GlobalApp extends ZLAndroidApplication {
 
 	public static String getUa(){
 		// Builds a new WebView on every call, so call this only on the main thread.
-		String ua = new WebView(GlobalApp.getInstance()).getSettings().getUserAgentString();
-		return ua;
+		return new WebView(GlobalApp.getInstance()).getSettings().getUserAgentString();
 	}
 }

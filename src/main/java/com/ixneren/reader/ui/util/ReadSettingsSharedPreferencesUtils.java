@@ -106,14 +106,12 @@ public class ReadSettingsSharedPreferencesUtils
 
     public boolean readBool(String key, boolean def)
     {
-        boolean bln = sp.getBoolean(key, def);
-        return bln;
+        return sp.getBoolean(key, def);
     }
 
     public boolean readBool(String key)
     {
-        boolean bln = sp.getBoolean(key, false);
-        return bln;
+        return sp.getBoolean(key, false);
     }
 
     public void saveStr(String key, String valNew)
@@ -360,10 +358,10 @@ public class ReadSettingsSharedPreferencesUtils
         }
     }
 
-    public void saveOrientation(String screenature)
+    public void saveOrientation(String orientation)
     {
-        saveStr(ORIENTATION, screenature);
-        myReader.doAction(screenature, "");
+        saveStr(ORIENTATION, orientation);
+        myReader.doAction(orientation, "");
     }
 
     /**
