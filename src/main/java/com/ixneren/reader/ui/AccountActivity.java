@@ -106,7 +106,7 @@ public class AccountActivity extends Activity {
 		try {
 			PackageManager packageManager =this.getPackageManager();
 			try {
-				ApplicationInfo appInfo=packageManager.getApplicationInfo(getPackageName(), 128);
+				ApplicationInfo appInfo=packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 				if (appInfo != null && appInfo.metaData != null) {
 					ch= appInfo.metaData.get("UMENG_CHANNEL");
 				}
@@ -157,10 +157,10 @@ public class AccountActivity extends Activity {
 	private void showFastRegInfo(final String[] userInfo) {
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					dialog.dismiss();
 					new LoginAsyncTask(userInfo[0], userInfo[1]).execute("");
-				} else if (which == -2) {
+				} else if (which == DialogInterface.BUTTON_NEGATIVE) {
 					dialog.dismiss();
 					finish();
 				}
@@ -226,7 +226,7 @@ public class AccountActivity extends Activity {
 			public void onClick(View v) {
 				if (!txtUserName.getText().toString().equals("") && !txtPwd.getText().toString().equals("")) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(txtPwd.getWindowToken(), 2); 
+					imm.hideSoftInputFromWindow(txtPwd.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 					new LoginAsyncTask(txtUserName.getText().toString(), txtPwd.getText().toString()).execute("");
 				} else {
 					Toast.makeText(AccountActivity.this, "提交内容不能为空！", Toast.LENGTH_SHORT).show();
