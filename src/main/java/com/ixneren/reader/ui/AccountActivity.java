@@ -110,8 +110,8 @@ public class AccountActivity extends Activity {
 				if (appInfo != null && appInfo.metaData != null) {
 					ch= appInfo.metaData.get("UMENG_CHANNEL");
 				}
-			} catch(PackageManager.NameNotFoundException localNameNotFoundException) {
-				throw new RuntimeException("Could not read the name in the manifest file.",localNameNotFoundException);
+			} catch(PackageManager.NameNotFoundException e) {
+				throw new RuntimeException("Could not read the name in the manifest file.",e);
 			}
 			String version=getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 			TextView verV=(TextView) findViewById(R.id.version);
