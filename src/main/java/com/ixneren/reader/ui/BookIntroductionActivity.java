@@ -187,9 +187,9 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 	
 	//感知按键变化
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		// getAction() == 0 is KeyEvent.ACTION_DOWN, so the finish happens on the press and not
-		// again on the release. The event is still passed to super.
-		if((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == 0)){
+		// The finish happens on the press and not again on the release. The event is still passed
+		// to super.
+		if((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)){
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
