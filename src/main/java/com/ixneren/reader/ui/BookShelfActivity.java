@@ -464,12 +464,12 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
     public void onBookItemLongClick(final ShelfBook book) {
         if (book != null) {
 
-            LayoutInflater localLayoutInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
             final Dialog dialog = new Dialog(BookShelfActivity.this, R.style.dialog);
 
             dialog.setCanceledOnTouchOutside(true);
 
-            final View v = localLayoutInflater.inflate(R.layout.shelf_item_context_dialog, null);
+            final View v = inflater.inflate(R.layout.shelf_item_context_dialog, null);
             dialog.setContentView(v);
             TextView txtBookName = (TextView) v.findViewById(R.id.txt_bookname);
 
