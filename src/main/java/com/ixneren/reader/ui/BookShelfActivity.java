@@ -659,15 +659,13 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
 
                 byte[] buf = new byte[1024 * 100];
                 int parsize = 0;
-                int len = 0;
                 long downloadSize = 0;
 
                 do {
                     parsize = input.read(buf);
                     downloadSize += parsize;
 
-                    len = parsize;
-                    if (len >= 0) {
+                    if (parsize >= 0) {
                         dos.write(buf, 0, parsize);
                         int progress = (int) ((downloadSize * 100) / totalSize);
                         this.publishProgress(progress + "");
