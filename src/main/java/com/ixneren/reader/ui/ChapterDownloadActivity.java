@@ -524,7 +524,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 
 			try {
 				SharedPreferences sp = getSharedPreferences(
-						AccountUtils.SAVED_USER_INFO, 0);
+						AccountUtils.SAVED_USER_INFO, MODE_PRIVATE);
 				String savedName = sp.getString("name",
 						null);
 				String savedPwd = sp.getString("password", null);
