@@ -716,7 +716,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 			if (result == null) {
 				return;
 			}
-			List<Creative> bannerB = (List<Creative>) result;
+			List<Creative> bannerB = result;
 			if (bannerB != null && bannerB.size() != 0 && !bannerB.isEmpty()) {
 				final Creative adData = bannerB.get(0);
 
