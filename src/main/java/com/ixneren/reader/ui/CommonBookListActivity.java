@@ -87,7 +87,7 @@ public abstract class CommonBookListActivity extends Activity implements ILoadDa
 				}
 			}
 		});
-		((ListView) contentListView).setEmptyView(findViewById(R.id.empty_view));
+		contentListView.setEmptyView(findViewById(R.id.empty_view));
 		myAdapter.notifyDataSetChanged();
 		loadingMoreView = new CommonLoadMoreView(this);
 		LoadDataStartIntentData bookData = (LoadDataStartIntentData) getIntent()
@@ -183,7 +183,7 @@ public abstract class CommonBookListActivity extends Activity implements ILoadDa
 			} catch (Exception e) {
 				// Server messages replace the default error text; other exceptions keep it.
 				if (e instanceof ErrorMsgException) {
-					errMsg = ((ErrorMsgException) e).getLocalizedMessage();
+					errMsg = e.getLocalizedMessage();
 				}
 				e.printStackTrace();
 				b = false;
@@ -248,7 +248,7 @@ public abstract class CommonBookListActivity extends Activity implements ILoadDa
 				b = true;
 			} catch (Exception e) {
 				if (e instanceof ErrorMsgException) {
-					errMsg = ((ErrorMsgException) e).getLocalizedMessage();
+					errMsg = e.getLocalizedMessage();
 				}
 				e.printStackTrace();
 				b = false;
@@ -335,12 +335,11 @@ public abstract class CommonBookListActivity extends Activity implements ILoadDa
 									int cbID) {
 								// Images for a book the row no longer shows are dropped.
 								if (cbID == bookData.hashCode()) {
-									((ImageView) ivCover)
-											.setImageBitmap(imageDrawable);
+									ivCover.setImageBitmap(imageDrawable);
 								}
 							}
 						}, data.hashCode());
-				((ImageView) ivCover).setImageBitmap(bitmap);
+				ivCover.setImageBitmap(bitmap);
 			}
 		}
 	}
