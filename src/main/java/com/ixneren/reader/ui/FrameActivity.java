@@ -175,7 +175,7 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
         // Every tab child is cast to TabIndictatorView, and exactly the selected index ends up
         // checked.
         for (int i = 0; i < tabWidget.getChildCount(); i++) {
-            TabIndictatorView view2 = (TabIndictatorView) tabWidget.getChildAt(Integer.valueOf(i));
+            TabIndictatorView view2 = (TabIndictatorView) tabWidget.getChildAt(i);
             if (i == tabID) {
                 view2.setChecked(true);
             } else {
@@ -363,7 +363,7 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
      */
     public void setMoreVisible() {
         for (int i = 0; i < tabWidget.getChildCount(); i++) {
-            FrameLayout fl = (FrameLayout) tabWidget.getChildAt(Integer.valueOf(i));
+            FrameLayout fl = (FrameLayout) tabWidget.getChildAt(i);
             FrameLayout fr = (FrameLayout) ((LinearLayout) fl.getChildAt(1)).getChildAt(0);
             ImageView iv = (ImageView) fr.getChildAt(1);
             if (i == 3) {
