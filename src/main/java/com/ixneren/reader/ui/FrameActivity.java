@@ -175,11 +175,11 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
         // Every tab child is cast to TabIndictatorView, and exactly the selected index ends up
         // checked.
         for (int i = 0; i < tabWidget.getChildCount(); i++) {
-            TabIndictatorView view2 = (TabIndictatorView) tabWidget.getChildAt(i);
+            TabIndictatorView indicator = (TabIndictatorView) tabWidget.getChildAt(i);
             if (i == tabID) {
-                view2.setChecked(true);
+                indicator.setChecked(true);
             } else {
-                view2.setChecked(false);
+                indicator.setChecked(false);
             }
         }
         //点击第三个标签时将是否提醒标记保存在本地
