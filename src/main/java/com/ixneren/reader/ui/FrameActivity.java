@@ -170,7 +170,7 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
         lastView = view;
         // Tags come only from setIndicator ints. A non-numeric tag would throw
         // NumberFormatException.
-        int tabID = (Integer.valueOf(tabId)).intValue();
+        int tabID = Integer.valueOf(tabId);
 
         // Every tab child is cast to TabIndictatorView, and exactly the selected index ends up
         // checked.
