@@ -464,12 +464,12 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
     public void onBookItemLongClick(final ShelfBook book) {
         if (book != null) {
 
-            LayoutInflater localLayoutInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
             final Dialog dialog = new Dialog(BookShelfActivity.this, R.style.dialog);
 
             dialog.setCanceledOnTouchOutside(true);
 
-            final View v = localLayoutInflater.inflate(R.layout.shelf_item_context_dialog, null);
+            final View v = inflater.inflate(R.layout.shelf_item_context_dialog, null);
             dialog.setContentView(v);
             TextView txtBookName = (TextView) v.findViewById(R.id.txt_bookname);
 
@@ -659,15 +659,13 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
 
                 byte[] buf = new byte[1024 * 100];
                 int parsize = 0;
-                int len = 0;
                 long downloadSize = 0;
 
                 do {
                     parsize = input.read(buf);
                     downloadSize += parsize;
 
-                    len = parsize;
-                    if (len >= 0) {
+                    if (parsize >= 0) {
                         dos.write(buf, 0, parsize);
                         int progress = (int) ((downloadSize * 100) / totalSize);
                         this.publishProgress(progress + "");

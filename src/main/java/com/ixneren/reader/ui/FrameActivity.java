@@ -170,16 +170,16 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
         lastView = view;
         // Tags come only from setIndicator ints. A non-numeric tag would throw
         // NumberFormatException.
-        int tabID = (Integer.valueOf(tabId)).intValue();
+        int tabID = Integer.valueOf(tabId);
 
         // Every tab child is cast to TabIndictatorView, and exactly the selected index ends up
         // checked.
         for (int i = 0; i < tabWidget.getChildCount(); i++) {
-            TabIndictatorView view2 = (TabIndictatorView) tabWidget.getChildAt(Integer.valueOf(i));
+            TabIndictatorView indicator = (TabIndictatorView) tabWidget.getChildAt(i);
             if (i == tabID) {
-                view2.setChecked(true);
+                indicator.setChecked(true);
             } else {
-                view2.setChecked(false);
+                indicator.setChecked(false);
             }
         }
         //点击第三个标签时将是否提醒标记保存在本地
@@ -363,7 +363,7 @@ public class FrameActivity extends TabActivity implements TabHost.OnTabChangeLis
      */
     public void setMoreVisible() {
         for (int i = 0; i < tabWidget.getChildCount(); i++) {
-            FrameLayout fl = (FrameLayout) tabWidget.getChildAt(Integer.valueOf(i));
+            FrameLayout fl = (FrameLayout) tabWidget.getChildAt(i);
             FrameLayout fr = (FrameLayout) ((LinearLayout) fl.getChildAt(1)).getChildAt(0);
             ImageView iv = (ImageView) fr.getChildAt(1);
             if (i == 3) {
