@@ -34,8 +34,7 @@ public class HelpCenterActivity extends Activity implements  View.OnClickListene
 		initView();
 	}
 	public boolean isOnline() {
-		boolean isOnline = AndroidUtils.isOnline(this);
-		return isOnline;
+		return AndroidUtils.isOnline(this);
 	}
 
 	public void initView() {
