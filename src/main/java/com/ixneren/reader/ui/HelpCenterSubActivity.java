@@ -37,8 +37,7 @@ public class HelpCenterSubActivity extends Activity implements View.OnClickListe
 	}
 	
 	public boolean isOnline() {
-		boolean isOnline = AndroidUtils.isOnline(this);
-		return isOnline;
+		return AndroidUtils.isOnline(this);
 	}
 	
 	public void initView(){
