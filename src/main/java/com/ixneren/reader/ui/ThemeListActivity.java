@@ -19,8 +19,7 @@ public class ThemeListActivity extends CommonBookListActivity {
 		// The theme comes from the "theme_id" extra. Paging start and limit are passed through
 		// unchanged.
 		String zhuantiid = getIntent().getStringExtra("theme_id");
-		List<Bookbase> mBookList = new ContentService(this).getZhuanTiBooks(zhuantiid, start, limit);
-		return mBookList;
+		return new ContentService(this).getZhuanTiBooks(zhuantiid, start, limit);
 	}
 
 }
