@@ -51,8 +51,7 @@ public class SearchResultActivity extends Activity implements
     }
 
     public boolean isOnline() {
-        boolean isOnline = AndroidUtils.isOnline(this);
-        return isOnline;
+        return AndroidUtils.isOnline(this);
     }
 
 
@@ -70,9 +69,8 @@ public class SearchResultActivity extends Activity implements
     public void serachKey(String keyWord) {
         searchBar.setText(keyWord);
         tmpKeyword = keyWord;
-        String[] tmp = {keyWord};
         if (AndroidUtils.isOnline(this)) {
-            new GetSearchResult().execute(tmp);
+            new GetSearchResult().execute(keyWord);
         } else {
             Toast.makeText(this, "没有网络连接、请检查手机网络设置。", 300).show();
 
