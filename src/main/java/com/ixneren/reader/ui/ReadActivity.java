@@ -274,7 +274,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 
 				}
 				break;
-			case 259:
+			case MSG_SHOW_TOAST:
 				Toast.makeText(ReadActivity.this, (String) msg.obj,
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -838,7 +838,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		final View view = findViewById(R.id.main_view);
-		if (82 == keyCode) {
+		if (KeyEvent.KEYCODE_MENU == keyCode) {
 			isMark = true;
 			// 弹出菜单
 			initPopupWindow("main");
