@@ -1213,8 +1213,8 @@ public final class ReadActivity extends ZLAndroidActivity implements
 				public void onClick(View v) {
 					if (v == swNightMode) {
 						rssp.saveSwitchLamp(!rssp.getSwitchLamp());
-						boolean isNight = rssp.getSwitchLamp();
-						if (isNight) {
+						boolean isDayMode = rssp.getSwitchLamp();
+						if (isDayMode) {
 							swNightMode
 									.setBackgroundResource(R.drawable.read_switch_close);
 						} else {
