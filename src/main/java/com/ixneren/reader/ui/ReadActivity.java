@@ -145,7 +145,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 	private Dialog dialog;
 	private boolean isMark;
 	private WebView mWebView;
-	private LinearLayout vv;
+	private LinearLayout bannerLayout;
 	private NotificationManager manager;
 	private AdsMogoLayout adsMogoView;
 	private AdViewStream adStream;
@@ -289,15 +289,15 @@ public final class ReadActivity extends ZLAndroidActivity implements
 			final LayoutInflater inflater = getLayoutInflater();
 			View view = inflater.inflate(R.layout.tabhome_dialogs, null);
 
-			vv = (LinearLayout) findViewById(R.id.read_binners);
+			bannerLayout = (LinearLayout) findViewById(R.id.read_binners);
 			mWebView = (WebView) view.findViewById(R.id.webView);
 			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.setWebViewClient(new MyWebViewClient());
 			mWebView.getSettings().setDefaultTextEncodingName("utf-8");
 			mWebView.loadData(ximi.getPage(), "text/html; charset=UTF-8",
 					"UTF-8");
-			vv.setVisibility(View.VISIBLE);
-			vv.addView(view);
+			bannerLayout.setVisibility(View.VISIBLE);
+			bannerLayout.addView(view);
 
 			final ImageView iv_coolse = (ImageView) view
 					.findViewById(R.id.iv_deletes); // 获取关闭广告控件
@@ -312,10 +312,10 @@ public final class ReadActivity extends ZLAndroidActivity implements
 
 			iv_coolse.setOnClickListener(new View.OnClickListener() { // 设置点击事件
 						public void onClick(View v) {
-							vv.setVisibility(View.GONE);
+							bannerLayout.setVisibility(View.GONE);
 						}
 					});
-			vv.postInvalidate();
+			bannerLayout.postInvalidate();
 		}
 	}
 
@@ -323,16 +323,16 @@ public final class ReadActivity extends ZLAndroidActivity implements
 		if (b != null) {
 
 			final LayoutInflater inflater = getLayoutInflater();
-			View view11 = inflater.inflate(R.layout.tabhome_dialogs, null);
+			View view = inflater.inflate(R.layout.tabhome_dialogs, null);
 
-			final LinearLayout vv = (LinearLayout) findViewById(R.id.read_binners);
-			final ImageView imageView = (ImageView) view11
+			final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.read_binners);
+			final ImageView imageView = (ImageView) view
 					.findViewById(R.id.iv_binners);
 			imageView.setImageBitmap(b);
-			vv.setVisibility(View.VISIBLE);
+			bannerLayout.setVisibility(View.VISIBLE);
 			imageView.setVisibility(View.VISIBLE);
-			vv.addView(view11);
-			final ImageView iv_coolse = (ImageView) view11
+			bannerLayout.addView(view);
+			final ImageView iv_coolse = (ImageView) view
 					.findViewById(R.id.iv_deletes);
 			if (GlobalApp.configParams.equals("")) {
 				iv_coolse.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 
 			iv_coolse.setOnClickListener(new View.OnClickListener() { // 设置点击事件
 						public void onClick(View v) {
-							vv.setVisibility(View.GONE);
+							bannerLayout.setVisibility(View.GONE);
 						}
 					});
 			imageView.setOnClickListener(new View.OnClickListener() {
