@@ -636,8 +636,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 			Log.d("READ", "onResume");
 			isMark = false;
 			PopupPanel.restoreVisibilities(FBReaderApp.Instance());
-			boolean boo = rssp.getAutoReadLight();
-			if (boo) {
+			if (rssp.getAutoReadLight()) {
 				setBrightnessAuto();
 			} else {
 				if (getBrightness() == 0) {
