@@ -1605,22 +1605,22 @@ public final class ReadActivity extends ZLAndroidActivity implements
 
 	public SaveReadStateInfo getReadStateInfo(String buffer) {
 
-		SaveReadStateInfo achiev = new SaveReadStateInfo();
+		SaveReadStateInfo stateInfo = new SaveReadStateInfo();
 		String[] val = buffer.split(",");
 		if (val != null && val.length != 0) {
-			achiev.chapterId = val[0];
-			achiev.path = val[1];
-			achiev.fileBeginPos = Long.parseLong(val[2]);
-			achiev.fileEndPos = Long.parseLong(val[3]);
-			achiev.posIndex = Long.parseLong(val[4]);
+			stateInfo.chapterId = val[0];
+			stateInfo.path = val[1];
+			stateInfo.fileBeginPos = Long.parseLong(val[2]);
+			stateInfo.fileEndPos = Long.parseLong(val[3]);
+			stateInfo.posIndex = Long.parseLong(val[4]);
 		} else {
-			achiev.chapterId = "";
-			achiev.path = "";
-			achiev.fileBeginPos = 0;
-			achiev.fileEndPos = 0;
-			achiev.posIndex = 0;
+			stateInfo.chapterId = "";
+			stateInfo.path = "";
+			stateInfo.fileBeginPos = 0;
+			stateInfo.fileEndPos = 0;
+			stateInfo.posIndex = 0;
 		}
-		return achiev;
+		return stateInfo;
 	}
 
 	@Override
