@@ -1053,7 +1053,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 			mMenuGridView.requestFocus();
 			mMenuGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view,
+				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					if (position == 0) { //字体
 						hidePopUpWindow();
@@ -1881,12 +1881,12 @@ public final class ReadActivity extends ZLAndroidActivity implements
 
 	@Override
 	public Class getCustomEvemtPlatformAdapterClass(
-			AdsMogoCustomEventPlatformEnum arg0) {
+			AdsMogoCustomEventPlatformEnum platform) {
 		return null;
 	}
 
 	@Override
-	public void onClickAd(String arg0) {
+	public void onClickAd(String name) {
 
 	}
 
@@ -1927,12 +1927,12 @@ public final class ReadActivity extends ZLAndroidActivity implements
 	}
 
 	@Override
-	public void onReceiveAd(ViewGroup arg0, String arg1) {
+	public void onReceiveAd(ViewGroup view, String name) {
 
 	}
 
 	@Override
-	public void onRequestAd(String arg0) {
+	public void onRequestAd(String name) {
 
 	}
 
