@@ -128,22 +128,22 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 				}
 
 				@Override
-				public void onAdShow(JSONObject arg0) {
+				public void onAdShow(JSONObject info) {
 
 				}
 
 				@Override
-				public void onAdReady(AdView arg0) {
+				public void onAdReady(AdView adView) {
 
 				}
 
 				@Override
-				public void onAdFailed(String arg0) {
+				public void onAdFailed(String reason) {
 
 				}
 
 				@Override
-				public void onAdClick(JSONObject arg0) {
+				public void onAdClick(JSONObject info) {
 					new Thread(new Runnable() {
 
 						@Override
@@ -326,7 +326,7 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 			adStream.setAdViewInterface(this);
 			adStream.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					new Thread(new Runnable() {
 
 						@Override
@@ -830,7 +830,7 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 	}
 
 	@Override
-	public void onClickAd(String arg0) {
+	public void onClickAd(String name) {
 
 	}
 
@@ -851,7 +851,7 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 
 	@Override
 	public Class getCustomEvemtPlatformAdapterClass(
-			AdsMogoCustomEventPlatformEnum arg0) {
+			AdsMogoCustomEventPlatformEnum platform) {
 		return null;
 	}
 
@@ -874,12 +874,12 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 	}
 
 	@Override
-	public void onReceiveAd(ViewGroup arg0, String arg1) {
+	public void onReceiveAd(ViewGroup view, String name) {
 
 	}
 
 	@Override
-	public void onRequestAd(String arg0) {
+	public void onRequestAd(String name) {
 
 	}
 
@@ -889,12 +889,12 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 	}
 
 	@Override
-	public void onReceivedAd(int arg0, View arg1) {
+	public void onReceivedAd(int type, View view) {
 
 	}
 
 	@Override
-	public void onReceivedAdFailed(String arg0) {
+	public void onReceivedAdFailed(String reason) {
 
 	}
 }
