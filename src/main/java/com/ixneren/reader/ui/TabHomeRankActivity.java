@@ -116,19 +116,19 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
 					}
 					
 					@Override
-					public void onAdShow(JSONObject arg0) {
+					public void onAdShow(JSONObject info) {
 					}
 					
 					@Override
-					public void onAdReady(AdView arg0) {
+					public void onAdReady(AdView adView) {
 					}
 					
 					@Override
-					public void onAdFailed(String arg0) {
+					public void onAdFailed(String reason) {
 					}
 					
 					@Override
-					public void onAdClick(JSONObject arg0) {
+					public void onAdClick(JSONObject info) {
 						// Click reporting runs on its own thread so the report call never blocks
 						// the UI thread.
 						new Thread(new Runnable() {
@@ -157,7 +157,7 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
             adStream.setOnClickListener(new View.OnClickListener() {
     			
     			@Override
-    			public void onClick(View arg0) {
+    			public void onClick(View v) {
     				 new Thread(new Runnable() {
     				  		@Override
     				  		public void run() {
@@ -510,12 +510,12 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
 
 	@Override
 	public Class getCustomEvemtPlatformAdapterClass(
-			AdsMogoCustomEventPlatformEnum arg0) {// 芒果
+			AdsMogoCustomEventPlatformEnum platform) {// 芒果
 		return null;
 	}
 
 	@Override
-	public void onClickAd(String arg0) {
+	public void onClickAd(String name) {
 	}
 
 	@Override
@@ -549,12 +549,12 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
 	}
 
 	@Override
-	public void onReceiveAd(ViewGroup arg0, String arg1) {
+	public void onReceiveAd(ViewGroup view, String name) {
 
 	}
 
 	@Override
-	public void onRequestAd(String arg0) {
+	public void onRequestAd(String name) {
 
 	}
 	/**
