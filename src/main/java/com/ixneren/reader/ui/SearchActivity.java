@@ -560,12 +560,12 @@ public class SearchActivity extends Activity implements View.OnClickListener,
      */
     @Override
     public Class getCustomEvemtPlatformAdapterClass(
-            AdsMogoCustomEventPlatformEnum arg0) {
+            AdsMogoCustomEventPlatformEnum platform) {
         return null;
     }
 
     @Override
-    public void onClickAd(String arg0) {
+    public void onClickAd(String name) {
 
     }
 
@@ -606,12 +606,12 @@ public class SearchActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onReceiveAd(ViewGroup arg0, String arg1) {
+    public void onReceiveAd(ViewGroup view, String name) {
 
     }
 
     @Override
-    public void onRequestAd(String arg0) {
+    public void onRequestAd(String name) {
 
     }
 
