@@ -93,13 +93,13 @@ public class MobileCardChargeActivity extends Activity implements
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
-                setCardFeeInfo(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view,
+                    int position, long id) {
+                setCardFeeInfo(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -380,7 +380,7 @@ public class MobileCardChargeActivity extends Activity implements
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
-                                    int arg1) {
+                                    int which) {
                                 AccountUtils.setNeedRefresh(true);
                                 dialog.dismiss();
                             }
