@@ -72,7 +72,7 @@ public class MoreBookActivity extends Activity {
 		}
 		
 		@Override
-		protected Boolean doInBackground(String... arg0) 
+		protected Boolean doInBackground(String... params) 
 		{
 			boolean bRet = false;
 			try
@@ -141,9 +141,9 @@ public class MoreBookActivity extends Activity {
 		}
 	}
 	
-	private void initBookConentView(List<Bookbase> books2)
+	private void initBookConentView(List<Bookbase> books)
 	{
-		RankingContentAdapter adapter = new RankingContentAdapter(this, books2,true);
+		RankingContentAdapter adapter = new RankingContentAdapter(this, books,true);
 		
 		ListView contentList = (ListView)findViewById(R.id.list_content);
 		contentList.setAdapter(adapter);
