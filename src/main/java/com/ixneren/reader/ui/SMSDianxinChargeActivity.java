@@ -249,7 +249,7 @@ public class SMSDianxinChargeActivity extends Activity {
 		//---when the SMS has been sent---
 		registerReceiver(new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent arg1) {
+			public void onReceive(Context context, Intent intent) {
 				// Only the listed failure codes get a toast, so a successful send stays silent.
 				// Any other code is ignored.
 				switch (getResultCode()) {
@@ -271,7 +271,7 @@ public class SMSDianxinChargeActivity extends Activity {
 		//---when the SMS has been delivered---
 		registerReceiver(new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent arg1) {
+			public void onReceive(Context context, Intent intent) {
 				// The progress dialog is closed only here, when a delivery report arrives.
 				// Exceptions from dismiss are ignored.
 				try {
