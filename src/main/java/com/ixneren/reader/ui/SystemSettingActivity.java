@@ -62,10 +62,10 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
     	 }
      }
 	@Override
-	public void onClick(View arg) {
-    if(arg==backTo){
+	public void onClick(View v) {
+    if(v==backTo){
     	   this.finish();
-       }else if(arg==clearBtn){
+       }else if(v==clearBtn){
     	   CommonDialog.showClearDataDialog(this);
        }
 	}
