@@ -187,10 +187,10 @@ public class PayedChapterActivity extends Activity implements View.OnClickListen
 	}
 
 
-	public void onItemClick(AdapterView<?> adapterView, View view, int i,
-			long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		CheckChapterListAdapter adapter = (CheckChapterListAdapter) adapterView.getAdapter();
-		Object object = adapter.getItem(i);
+		Object object = adapter.getItem(position);
 		if (object instanceof Chapter) {
 			Chapter chapter = (Chapter) object;
 			if (chapter != null && !chapter.getId().equals("-1")) {
