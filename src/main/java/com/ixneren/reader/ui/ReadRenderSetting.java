@@ -87,9 +87,9 @@ public final class ReadRenderSetting {
 			} else
 				batteryBitmap.remove(i);
 		}
-		// battery level drawables have consecutive resource ids from 2130837514 in name order:
+		// battery level drawables have consecutive resource ids from R.drawable.battery0 in name order:
 		// battery0, battery1, battery10, battery2 .. battery9; image i is battery<i>
-		final Bitmap bm = BitmapFactory.decodeResource(mContext.getResources(), 2130837514 + (i < 2 ? i : i + 1));
+		final Bitmap bm = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.battery0 + (i < 2 ? i : i + 1));
 		batteryBitmap.put(i, new SoftReference<Bitmap>(bm));
 		return bm;
 	}
