@@ -181,7 +181,7 @@ public class ReadSettingActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		setResult(2);
+		setResult(ReadActivity.RESULT_REPAINT);
 		finish();
 	}
 
