@@ -114,17 +114,17 @@ public class ReadSettingActivity extends Activity {
 
 				});
 
-		final RadioGroup volumeText = (RadioGroup) findViewById(R.id.reader_setting_volume_key);
-		boolean list = rssp.getIsKeyFlip();
+		final RadioGroup volumeKeyGroup = (RadioGroup) findViewById(R.id.reader_setting_volume_key);
+		boolean isKeyFlip = rssp.getIsKeyFlip();
 			
-	    if (list) {
+	    if (isKeyFlip) {
 	    	RadioButton checkBox = (RadioButton) findViewById(R.id.reader_setting_volume_key_open);
 	    	checkBox.setChecked(true);
 		} else {
 			RadioButton checkBox = (RadioButton) findViewById(R.id.reader_setting_volume_key_close);
 	    	checkBox.setChecked(true);
 		}
-		volumeText.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		volumeKeyGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Ids other than the two buttons leave the stored setting unchanged.
