@@ -131,7 +131,7 @@ public class SMSChargeActivity extends Activity {
 	private void initSMSFailedMessageView(final String phoneNum) {
 		setContentView(R.layout.charge_get_order_failed_layout);
 		final Button btnReGetOrder = (Button)findViewById(R.id.btn_re_get_order);
-		final View backBtn = (View)findViewById(R.id.btn_back);
+		final View backBtn = findViewById(R.id.btn_back);
 		OnClickListener l = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
