@@ -481,7 +481,7 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
 			} catch (ErrorMsgException e)
 			{		
 					if(e instanceof ErrorMsgException){
-						errMsg = ((ErrorMsgException)e).getLocalizedMessage();
+						errMsg = e.getLocalizedMessage();
 					}
 					e.printStackTrace();
 				}
