@@ -260,10 +260,10 @@ public class SMSChargeActivity extends Activity {
 
 		@Override
 		protected String[] doInBackground(Integer... params) {
-			String[] ss = null;
+			String[] orderInfo = null;
 			try {
 				// If the number cannot be saved, the user is sent to edit their profile and this
-				// activity finishes. ss stays null in that case.
+				// activity finishes. orderInfo stays null in that case.
 				if(!AccountUtils.saveTelephoneNumber(SMSChargeActivity.this, phoneNum)) {
 					// a Toast must be shown from the UI thread
 					runOnUiThread(new Runnable() {
@@ -278,14 +278,14 @@ public class SMSChargeActivity extends Activity {
 					finish();
 				} else {
 					String imsi = AndroidUtils.getIMEI(SMSChargeActivity.this);
-					ss = AccountUtils.getSmsOrderInfo(SMSChargeActivity.this,kb, phoneNum,imsi);
+					orderInfo = AccountUtils.getSmsOrderInfo(SMSChargeActivity.this,kb, phoneNum,imsi);
 				}
 			}catch (ErrorMsgException e) {
 				errorMsg = e.getLocalizedMessage();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			return ss;
+			return orderInfo;
 		}
 		
 		@Override
