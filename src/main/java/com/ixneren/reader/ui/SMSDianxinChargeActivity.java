@@ -331,7 +331,7 @@ public class SMSDianxinChargeActivity extends Activity {
 
 		@Override
 		protected String[] doInBackground(Integer... params) {
-			String[] ss = null;
+			String[] orderInfo = null;
 			try {
 				// The entered number is saved only when no number is bound yet. If saving fails,
 				// the user is sent to the registration screen with the modify flag and this screen
@@ -350,18 +350,18 @@ public class SMSDianxinChargeActivity extends Activity {
 						startActivity(intent);
 						finish();
 						// Returning null sends onPostExecute into the failure branch.
-						return ss;
+						return orderInfo;
 					}
 				}
 
 				final String imsi = AndroidUtils.getImsi(SMSDianxinChargeActivity.this);
-				ss = AccountUtils.getSmsOrderInfo(SMSDianxinChargeActivity.this, kb, phoneNum, imsi);
+				orderInfo = AccountUtils.getSmsOrderInfo(SMSDianxinChargeActivity.this, kb, phoneNum, imsi);
 			} catch (ErrorMsgException e) {
 				errorMsg = e.getLocalizedMessage();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return ss;
+			return orderInfo;
 		}
 
 		// 这里的result就是上面doInBackground执行后的返回值，所以这里是字符串数组
