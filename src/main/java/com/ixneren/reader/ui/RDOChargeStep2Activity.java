@@ -86,7 +86,7 @@ public class RDOChargeStep2Activity extends Activity {
 				// Copied even when the field is hidden. It was filled from the incoming order, so
 				// the previous number carries over.
 				mOrder.phoneNumber = txtPhoneNum.getText().toString().trim();
-				// The chosen face value in yuan, taken from the type array.
+				// The chosen face value in yuan, taken from the amounts array.
 				mOrder.amount = adapter.getItem(position);
 				intent.putExtra("pay_mode_data", payMode);
 				intent.putExtra("book_data", bookData);
@@ -109,15 +109,15 @@ public class RDOChargeStep2Activity extends Activity {
 		 * Selectable amounts in yuan. Each row shows a coin equivalent of 50 per yuan, e.g. 6
 		 * shows "6元" and "300铜币".
 		 */
-		private int[] type ={2,4,6,16,18};
+		private int[] amounts ={2,4,6,16,18};
 	
 
 		public int getCount() {
-			return type.length;
+			return amounts.length;
 		}
 
 		public Integer getItem(int position) {
-			return type[position];
+			return amounts[position];
 		}
 
 		/**
@@ -128,14 +128,14 @@ public class RDOChargeStep2Activity extends Activity {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			int mode = getItem(position);
+			int amount = getItem(position);
 			// Inflates only when there is no recycled view; the texts are reset on every call.
 			if(convertView == null)
 				convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.rdo_charge_mode_item_layout, null);
-			TextView img = (TextView)convertView.findViewById(R.id.txt_title1);
+			TextView txtAmount = (TextView)convertView.findViewById(R.id.txt_title1);
 			TextView txtTitle = (TextView)convertView.findViewById(R.id.txt_title);
-			img.setText(mode+"元");
-			txtTitle.setText((mode*50)+"铜币");
+			txtAmount.setText(amount+"元");
+			txtTitle.setText((amount*50)+"铜币");
 			return convertView;
 		}
 	}
