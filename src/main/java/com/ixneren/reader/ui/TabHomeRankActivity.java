@@ -228,7 +228,7 @@ public class TabHomeRankActivity extends AnalyticsSupportedActivity implements A
 				e.printStackTrace();
 				isSuccess = false;
 				if (e instanceof ErrorMsgException) {
-					errMsg = ((ErrorMsgException) e).getLocalizedMessage();
+					errMsg = e.getLocalizedMessage();
 				}
 			}
 			return isSuccess;
