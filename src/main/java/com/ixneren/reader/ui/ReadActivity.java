@@ -145,7 +145,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 	private Dialog dialog;
 	private boolean isMark;
 	private WebView mWebView;
-	private LinearLayout vv;
+	private LinearLayout bannerLayout;
 	private NotificationManager manager;
 	private AdsMogoLayout adsMogoView;
 	private AdViewStream adStream;
@@ -274,7 +274,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 
 				}
 				break;
-			case 259:
+			case MSG_SHOW_TOAST:
 				Toast.makeText(ReadActivity.this, (String) msg.obj,
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -289,15 +289,15 @@ public final class ReadActivity extends ZLAndroidActivity implements
 			final LayoutInflater inflater = getLayoutInflater();
 			View view = inflater.inflate(R.layout.tabhome_dialogs, null);
 
-			vv = (LinearLayout) findViewById(R.id.read_binners);
+			bannerLayout = (LinearLayout) findViewById(R.id.read_binners);
 			mWebView = (WebView) view.findViewById(R.id.webView);
 			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.setWebViewClient(new MyWebViewClient());
 			mWebView.getSettings().setDefaultTextEncodingName("utf-8");
 			mWebView.loadData(ximi.getPage(), "text/html; charset=UTF-8",
 					"UTF-8");
-			vv.setVisibility(View.VISIBLE);
-			vv.addView(view);
+			bannerLayout.setVisibility(View.VISIBLE);
+			bannerLayout.addView(view);
 
 			final ImageView iv_coolse = (ImageView) view
 					.findViewById(R.id.iv_deletes); // 获取关闭广告控件
@@ -312,10 +312,10 @@ public final class ReadActivity extends ZLAndroidActivity implements
 
 			iv_coolse.setOnClickListener(new View.OnClickListener() { // 设置点击事件
 						public void onClick(View v) {
-							vv.setVisibility(View.GONE);
+							bannerLayout.setVisibility(View.GONE);
 						}
 					});
-			vv.postInvalidate();
+			bannerLayout.postInvalidate();
 		}
 	}
 
@@ -323,16 +323,16 @@ public final class ReadActivity extends ZLAndroidActivity implements
 		if (b != null) {
 
 			final LayoutInflater inflater = getLayoutInflater();
-			View view11 = inflater.inflate(R.layout.tabhome_dialogs, null);
+			View view = inflater.inflate(R.layout.tabhome_dialogs, null);
 
-			final LinearLayout vv = (LinearLayout) findViewById(R.id.read_binners);
-			final ImageView imageView = (ImageView) view11
+			final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.read_binners);
+			final ImageView imageView = (ImageView) view
 					.findViewById(R.id.iv_binners);
 			imageView.setImageBitmap(b);
-			vv.setVisibility(View.VISIBLE);
+			bannerLayout.setVisibility(View.VISIBLE);
 			imageView.setVisibility(View.VISIBLE);
-			vv.addView(view11);
-			final ImageView iv_coolse = (ImageView) view11
+			bannerLayout.addView(view);
+			final ImageView iv_coolse = (ImageView) view
 					.findViewById(R.id.iv_deletes);
 			if (GlobalApp.configParams.equals("")) {
 				iv_coolse.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 
 			iv_coolse.setOnClickListener(new View.OnClickListener() { // 设置点击事件
 						public void onClick(View v) {
-							vv.setVisibility(View.GONE);
+							bannerLayout.setVisibility(View.GONE);
 						}
 					});
 			imageView.setOnClickListener(new View.OnClickListener() {
@@ -636,8 +636,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 			Log.d("READ", "onResume");
 			isMark = false;
 			PopupPanel.restoreVisibilities(FBReaderApp.Instance());
-			boolean boo = rssp.getAutoReadLight();
-			if (boo) {
+			if (rssp.getAutoReadLight()) {
 				setBrightnessAuto();
 			} else {
 				if (getBrightness() == 0) {
@@ -838,7 +837,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		final View view = findViewById(R.id.main_view);
-		if (82 == keyCode) {
+		if (KeyEvent.KEYCODE_MENU == keyCode) {
 			isMark = true;
 			// 弹出菜单
 			initPopupWindow("main");
@@ -1054,7 +1053,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 			mMenuGridView.requestFocus();
 			mMenuGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view,
+				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					if (position == 0) { //字体
 						hidePopUpWindow();
@@ -1213,8 +1212,8 @@ public final class ReadActivity extends ZLAndroidActivity implements
 				public void onClick(View v) {
 					if (v == swNightMode) {
 						rssp.saveSwitchLamp(!rssp.getSwitchLamp());
-						boolean isNight = rssp.getSwitchLamp();
-						if (isNight) {
+						boolean isDayMode = rssp.getSwitchLamp();
+						if (isDayMode) {
 							swNightMode
 									.setBackgroundResource(R.drawable.read_switch_close);
 						} else {
@@ -1606,22 +1605,22 @@ public final class ReadActivity extends ZLAndroidActivity implements
 
 	public SaveReadStateInfo getReadStateInfo(String buffer) {
 
-		SaveReadStateInfo achiev = new SaveReadStateInfo();
+		SaveReadStateInfo stateInfo = new SaveReadStateInfo();
 		String[] val = buffer.split(",");
 		if (val != null && val.length != 0) {
-			achiev.chapterId = val[0];
-			achiev.path = val[1];
-			achiev.fileBeginPos = Long.parseLong(val[2]);
-			achiev.fileEndPos = Long.parseLong(val[3]);
-			achiev.posIndex = Long.parseLong(val[4]);
+			stateInfo.chapterId = val[0];
+			stateInfo.path = val[1];
+			stateInfo.fileBeginPos = Long.parseLong(val[2]);
+			stateInfo.fileEndPos = Long.parseLong(val[3]);
+			stateInfo.posIndex = Long.parseLong(val[4]);
 		} else {
-			achiev.chapterId = "";
-			achiev.path = "";
-			achiev.fileBeginPos = 0;
-			achiev.fileEndPos = 0;
-			achiev.posIndex = 0;
+			stateInfo.chapterId = "";
+			stateInfo.path = "";
+			stateInfo.fileBeginPos = 0;
+			stateInfo.fileEndPos = 0;
+			stateInfo.posIndex = 0;
 		}
-		return achiev;
+		return stateInfo;
 	}
 
 	@Override
@@ -1882,12 +1881,12 @@ public final class ReadActivity extends ZLAndroidActivity implements
 
 	@Override
 	public Class getCustomEvemtPlatformAdapterClass(
-			AdsMogoCustomEventPlatformEnum arg0) {
+			AdsMogoCustomEventPlatformEnum platform) {
 		return null;
 	}
 
 	@Override
-	public void onClickAd(String arg0) {
+	public void onClickAd(String name) {
 
 	}
 
@@ -1928,12 +1927,12 @@ public final class ReadActivity extends ZLAndroidActivity implements
 	}
 
 	@Override
-	public void onReceiveAd(ViewGroup arg0, String arg1) {
+	public void onReceiveAd(ViewGroup view, String name) {
 
 	}
 
 	@Override
-	public void onRequestAd(String arg0) {
+	public void onRequestAd(String name) {
 
 	}
 

@@ -131,7 +131,7 @@ public class SMSChargeActivity extends Activity {
 	private void initSMSFailedMessageView(final String phoneNum) {
 		setContentView(R.layout.charge_get_order_failed_layout);
 		final Button btnReGetOrder = (Button)findViewById(R.id.btn_re_get_order);
-		final View backBtn = (View)findViewById(R.id.btn_back);
+		final View backBtn = findViewById(R.id.btn_back);
 		OnClickListener l = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -260,10 +260,10 @@ public class SMSChargeActivity extends Activity {
 
 		@Override
 		protected String[] doInBackground(Integer... params) {
-			String[] ss = null;
+			String[] orderInfo = null;
 			try {
 				// If the number cannot be saved, the user is sent to edit their profile and this
-				// activity finishes. ss stays null in that case.
+				// activity finishes. orderInfo stays null in that case.
 				if(!AccountUtils.saveTelephoneNumber(SMSChargeActivity.this, phoneNum)) {
 					// a Toast must be shown from the UI thread
 					runOnUiThread(new Runnable() {
@@ -278,14 +278,14 @@ public class SMSChargeActivity extends Activity {
 					finish();
 				} else {
 					String imsi = AndroidUtils.getIMEI(SMSChargeActivity.this);
-					ss = AccountUtils.getSmsOrderInfo(SMSChargeActivity.this,kb, phoneNum,imsi);
+					orderInfo = AccountUtils.getSmsOrderInfo(SMSChargeActivity.this,kb, phoneNum,imsi);
 				}
 			}catch (ErrorMsgException e) {
 				errorMsg = e.getLocalizedMessage();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			return ss;
+			return orderInfo;
 		}
 		
 		@Override
