@@ -72,7 +72,7 @@ public class TabHomeCategoryContentView extends LinearLayout implements TabHomeA
             if (!item.categorys.isEmpty()) {
                 CategoryBlockContentView mView = new CategoryBlockContentView(mOwnActivity);
                 // cycles through three consecutive title background drawables
-                mView.setData(item, (2130837600 + (i % 3)));
+                mView.setData(item, (R.drawable.category_nagv_bg_style_1 + (i % 3)));
                 mContentLinearLayout.addView(mView.getView());
             }
         }
