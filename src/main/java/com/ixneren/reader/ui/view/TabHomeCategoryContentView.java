@@ -231,8 +231,8 @@ public class TabHomeCategoryContentView extends LinearLayout implements TabHomeA
             return v;
         }
 
-        private void setItemData(View itemView, final BookbaseType d1, boolean isLast) {
-            if (d1 == null) {
+        private void setItemData(View itemView, final BookbaseType category, boolean isLast) {
+            if (category == null) {
                 // A blank cell must not respond to clicks.
                 itemView.setOnClickListener(null);
             }
@@ -248,8 +248,8 @@ public class TabHomeCategoryContentView extends LinearLayout implements TabHomeA
                                     List<Bookbase> data, boolean hasNextPage) {
                                 Intent intent = new Intent(getContext(),
                                         CategoryListActivity.class);
-                                intent.putExtra("category_id", d1.getId());
-                                intent.putExtra("category_title", d1.getName());
+                                intent.putExtra("category_id", category.getId());
+                                intent.putExtra("category_title", category.getName());
 
                                 CommonBookListActivity.LoadDataStartIntentData bookData = new CommonBookListActivity.LoadDataStartIntentData();
                                 bookData.hasNextPage = hasNextPage;
@@ -261,9 +261,9 @@ public class TabHomeCategoryContentView extends LinearLayout implements TabHomeA
                             @Override
                             public List<Bookbase> getBooksWithPage(int offsetIdx,
                                     int pageSize) throws Exception {
-                                // d1 is final and captured, so each cell pages through its own
+                                // category is final and captured, so each cell pages through its own
                                 // category.
-                                String typeId = d1.getId();
+                                String typeId = category.getId();
                                 return new ContentService(getContext())
                                         .getClassificationBooks(typeId, offsetIdx, pageSize);
                             }
@@ -275,7 +275,7 @@ public class TabHomeCategoryContentView extends LinearLayout implements TabHomeA
             }
             TextView txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
             // Null slots get empty text so the row keeps four equal cells.
-            txtTitle.setText(d1 == null ? "" : d1.getName());
+            txtTitle.setText(category == null ? "" : category.getName());
             itemView.findViewById(R.id.bottom_divider).setVisibility(
                     isLast ? View.GONE : View.VISIBLE);
         }
