@@ -69,7 +69,7 @@ public class BoutiqueBlockView {
         vRoot = LayoutInflater.from(getContext()).inflate(R.layout.boutique_block_view, null);
         vBinner = (RelativeLayout) vRoot.findViewById(R.id.re_binners);
          txtTitle = (TextView) vRoot.findViewById(R.id.txt_title);
-        vLine5 = (View) vRoot.findViewById(R.id.view_line5);
+        vLine5 = vRoot.findViewById(R.id.view_line5);
         contentView = (LinearLayout) vRoot.findViewById(R.id.content_view);
        booklist = new ArrayList<Bookbase>();
    }
@@ -295,7 +295,7 @@ public class BoutiqueBlockView {
            txtBookBrief = (TextView) rootView.findViewById(R.id.ranking_brief);
            txtBookType = (TextView) rootView.findViewById(R.id.ranking_bookType);
            ivCover = (ImageView) rootView.findViewById(R.id.ranking_content_img);
-           vLatestFlag = (View) rootView.findViewById(R.id.iv_new_flag);
+           vLatestFlag = rootView.findViewById(R.id.iv_new_flag);
        }
 
        public void setData(Bookbase book, boolean isLast, boolean isLayest) {
