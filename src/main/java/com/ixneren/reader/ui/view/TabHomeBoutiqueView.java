@@ -397,7 +397,7 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 					int eventType = adData.getEvent();
 					switch (eventType) {
 					case 11:
-						String url = ((Creative) adData).getValue();
+						String url = adData.getValue();
 						String appname = MD5Util.md5(url);
 						File file = new ContentService(GlobalApp.getInstance())
 								.getDownloadFile(appname);
@@ -430,7 +430,7 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 					case 34:
 						Intent intnet = new Intent(mOwnActivity,
 								WebViewActivity.class);
-						intnet.putExtra("url", ((Creative) adData).getValue());
+						intnet.putExtra("url", adData.getValue());
 						mOwnActivity.startActivity(intnet);
 						// 上报点击
 						if (adData.getDefaultClick() != null) {
