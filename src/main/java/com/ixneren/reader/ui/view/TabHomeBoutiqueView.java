@@ -259,7 +259,7 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 				}
 			} catch (ErrorMsgException e) {
 				if (e instanceof ErrorMsgException) {
-					errMsg = ((ErrorMsgException) e).getLocalizedMessage();
+					errMsg = e.getLocalizedMessage();
 				}
 				e.printStackTrace();
 			}
