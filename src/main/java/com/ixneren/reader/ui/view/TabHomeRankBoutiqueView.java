@@ -113,7 +113,7 @@ public class TabHomeRankBoutiqueView implements BookShelfActivity.TabBookShelfCo
                 catch (ErrorMsgException e) {
                     isSuccess = false;
                     if (e instanceof ErrorMsgException) {
-                        errMsg = ((ErrorMsgException) e).getLocalizedMessage();
+                        errMsg = e.getLocalizedMessage();
                     }
                     e.printStackTrace();
                 }
