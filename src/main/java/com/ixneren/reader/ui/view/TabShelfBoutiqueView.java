@@ -97,7 +97,7 @@ public class TabShelfBoutiqueView implements BookShelfActivity.TabBookShelfConte
                 } catch (ErrorMsgException e) {
                     isSuccess = false;
                     if (e instanceof ErrorMsgException) {
-                        errMsg = ((ErrorMsgException) e).getLocalizedMessage();
+                        errMsg = e.getLocalizedMessage();
                     }
                     e.printStackTrace();
                 } 
