@@ -31,29 +31,29 @@ public class CommentListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		Comment comment = commentList.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Comment comment = commentList.get(position);
 		// The floor number is stored in the Comment itself as position + 1, so the first row shows
 		// "1楼".
-		comment.setIndex(String.valueOf(arg0+1));
+		comment.setIndex(String.valueOf(position+1));
 		// A recycled row is reused and assumed to be a CommentListItem.
-		if(arg1 == null){
-			arg1 = new CommentListItem(context);
+		if(convertView == null){
+			convertView = new CommentListItem(context);
 		}
-		CommentListItem commentListItem = (CommentListItem)arg1;
+		CommentListItem commentListItem = (CommentListItem)convertView;
 		commentListItem.setComment(comment);
 		commentListItem.updateView();
-		return arg1;
+		return convertView;
 	}
 
 }
