@@ -85,7 +85,7 @@ public class CommentListItem extends LinearLayout implements View.OnClickListene
 		commentTtitle.setText(comment.getTitle());
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Each tap on the toggle re-renders the item in the other mode.
 		index = 1 - index;
 		updateView();
