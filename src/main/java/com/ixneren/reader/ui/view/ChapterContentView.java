@@ -123,17 +123,17 @@ public class ChapterContentView extends LinearLayout {
 		chapterSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int arg1,
+			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				// onScroll calls setProgress, which also fires this callback. Reacting only to
 				// user drags keeps the two listeners from driving each other.
