@@ -375,14 +375,14 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 		iv_cloose.setVisibility(View.VISIBLE);
 		iv_cloose.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
 		dialog.show();
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (adData != null) {
 					// 调用精品页插屏回执
