@@ -250,9 +250,9 @@ public class NotificationViewFlipper extends LinearLayout {
                                 break;
                             case 34:
                             case 15://打开网页链接
-                                Intent intnet = new Intent(getContext(), WebViewActivity.class);
-                                intnet.putExtra("url", data.getValue());
-                                getContext().startActivity(intnet);
+                                Intent intent = new Intent(getContext(), WebViewActivity.class);
+                                intent.putExtra("url", data.getValue());
+                                getContext().startActivity(intent);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
