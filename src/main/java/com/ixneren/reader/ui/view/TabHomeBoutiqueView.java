@@ -428,10 +428,10 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 						}
 						break;
 					case 34:
-						Intent intnet = new Intent(mOwnActivity,
+						Intent intent = new Intent(mOwnActivity,
 								WebViewActivity.class);
-						intnet.putExtra("url", adData.getValue());
-						mOwnActivity.startActivity(intnet);
+						intent.putExtra("url", adData.getValue());
+						mOwnActivity.startActivity(intent);
 						// 上报点击
 						if (adData.getDefaultClick() != null) {
 							new Thread(new Runnable() {
