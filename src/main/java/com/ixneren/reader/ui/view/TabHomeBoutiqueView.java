@@ -345,7 +345,7 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 
 	private static long mDownloadReference;
 
-	private void baiduadDialog(final Creative adData, Bitmap b) {
+	private void baiduadDialog(final Creative adData, Bitmap bitmap) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -353,8 +353,8 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 		View view = mOwnActivity.getLayoutInflater().inflate(
 				R.layout.tabhome_dialog, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.iv_binnercc);
-		if (b != null) {
-			imageView.setImageBitmap(b);
+		if (bitmap != null) {
+			imageView.setImageBitmap(bitmap);
 		}
 		dialog.setContentView(view);
 		DisplayMetrics dm = new DisplayMetrics();
