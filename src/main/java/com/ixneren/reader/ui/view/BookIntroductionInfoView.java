@@ -101,8 +101,7 @@ public class BookIntroductionInfoView extends LinearLayout implements
 	}
 
 	public boolean isOnline() {
-		boolean isOnline = AndroidUtils.isOnline(context);
-		return isOnline;
+		return AndroidUtils.isOnline(context);
 	}
 
 	private void initView() {
