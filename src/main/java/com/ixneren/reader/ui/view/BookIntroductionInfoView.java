@@ -241,9 +241,7 @@ public class BookIntroductionInfoView extends LinearLayout implements
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent();
 		
-		// This local shadows the field sb; the intent uses the book passed in.
-		ShelfBook sb = book;
-		chapter.setShelfBook(sb);
+		chapter.setShelfBook(book);
 		bundle.putSerializable("ChapterIntent", chapter);
 		
 		intent.putExtras(bundle);
