@@ -282,7 +282,7 @@ public class BookIntroductionInfoView extends LinearLayout implements
 			if (isOnline()) {
 				doTryRead();
 			} else {
-				Toast.makeText(mActivity, "网络异常，请重试!", 0).show();
+				Toast.makeText(mActivity, "网络异常，请重试!", Toast.LENGTH_SHORT).show();
 			}
 		} else if (moreDescBtn.getId() == v.getId()) {
 			setDesc();
@@ -290,7 +290,7 @@ public class BookIntroductionInfoView extends LinearLayout implements
 			if (isOnline()) {
 				doDownloadBook();
 			} else {
-				Toast.makeText(mActivity, "网络异常，请重试！", 0).show();
+				Toast.makeText(mActivity, "网络异常，请重试！", Toast.LENGTH_SHORT).show();
 			}
 
 		} else if (dirBtn == v) {
