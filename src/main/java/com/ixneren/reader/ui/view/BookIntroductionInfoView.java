@@ -198,19 +198,19 @@ public class BookIntroductionInfoView extends LinearLayout implements
 					+ FileLocalCache.md5(coverUrl));
 			// Both a bitmap returned right away and one delivered later through the callback are
 			// rounded and shown.
-			Bitmap d = AsyncImageLoader.loadDrawable(book.getBookId(), context,
+			Bitmap bitmap = AsyncImageLoader.loadDrawable(book.getBookId(), context,
 					coverUrl, new AsyncImageLoader.ImageCallback() {
 
 						@Override
-						public void imageLoaded(Bitmap d, int cbId) {
-							if (d != null) {
+						public void imageLoaded(Bitmap loadedBitmap, int cbId) {
+							if (loadedBitmap != null) {
 								coverImgView.setImageBitmap(ImageTools
-										.getRoundedCornerBitmap(d));
+										.getRoundedCornerBitmap(loadedBitmap));
 							}
 						}
 					});
-			if (d != null) {
-				coverImgView.setImageBitmap(ImageTools.getRoundedCornerBitmap(d));
+			if (bitmap != null) {
+				coverImgView.setImageBitmap(ImageTools.getRoundedCornerBitmap(bitmap));
 			}
 
 		} else {
