@@ -180,18 +180,18 @@ public class BoutiqueBlockView {
        // loadDrawable returns a bitmap right away when it can. Otherwise it later calls
        // imageLoaded with the id passed as the last argument. Here that id is the book's hashCode,
        // so a callback carrying another id is ignored.
-       Bitmap dd = AsyncImageLoader.loadDrawable(book.getBookId(),mCtx,coverUrl, new AsyncImageLoader.ImageCallback() {
-           public void imageLoaded(Bitmap d, int cbId) {
+       Bitmap bitmap = AsyncImageLoader.loadDrawable(book.getBookId(),mCtx,coverUrl, new AsyncImageLoader.ImageCallback() {
+           public void imageLoaded(Bitmap loadedBitmap, int cbId) {
                if (cbId == data.hashCode()) {
-                   ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(d));//设置有弧度图片
+                   ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(loadedBitmap));//设置有弧度图片
                }
            }
 
        }, data.hashCode());
        // A bitmap returned right away is shown at once, with the same rounded corners the callback
        // would apply.
-       if (dd != null){
-           ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(dd));
+       if (bitmap != null){
+           ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(bitmap));
        }
        return v;
    }
@@ -214,16 +214,16 @@ public class BoutiqueBlockView {
        });
        final ImageView ivCover = (ImageView) v.findViewById(R.id.ranking_content_img);
        String coverUrl = UrlManager.getBookCoverImg(book.getCoverImageUrl(), book.getBookId());
-       Bitmap dd = AsyncImageLoader.loadDrawable(book.getBookId(),mCtx,coverUrl, new AsyncImageLoader.ImageCallback() {
-           public void imageLoaded(Bitmap d, int cbId) {
+       Bitmap bitmap = AsyncImageLoader.loadDrawable(book.getBookId(),mCtx,coverUrl, new AsyncImageLoader.ImageCallback() {
+           public void imageLoaded(Bitmap loadedBitmap, int cbId) {
                if (cbId == book.hashCode()) {
-                   ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(d));//设置有弧度图片
+                   ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(loadedBitmap));//设置有弧度图片
                }
            }
 
        }, book.hashCode());
-       if (dd != null){
-           ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(dd));
+       if (bitmap != null){
+           ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(bitmap));
        }
 
        TextView txtBookName = (TextView) v.findViewById(R.id.ranking_bookName);
@@ -310,18 +310,18 @@ public class BoutiqueBlockView {
            txtBookType.setText("作者：" + book.getAuthorPenName());
            txtBookBrief.setText(book.getBookDesp());
            String coverUrl = UrlManager.getBookCoverImg(book.getCoverImageUrl(), book.getBookId());
-           Bitmap dd = AsyncImageLoader.loadDrawable(book.getBookId(),getContext(),coverUrl, new AsyncImageLoader.ImageCallback() {
-               public void imageLoaded(Bitmap d, int cbId) {
+           Bitmap bitmap = AsyncImageLoader.loadDrawable(book.getBookId(),getContext(),coverUrl, new AsyncImageLoader.ImageCallback() {
+               public void imageLoaded(Bitmap loadedBitmap, int cbId) {
                    if (cbId == BoutiqueBookItemView.this.bookData.hashCode()) {
-                       ivCover.setImageBitmap(d);
+                       ivCover.setImageBitmap(loadedBitmap);
                        ivCover.setVisibility(View.VISIBLE);
                    }
                }
 
            }, bookData.hashCode());
-           if (dd != null) {
+           if (bitmap != null) {
                ivCover.setVisibility(View.VISIBLE);
-               ivCover.setImageBitmap(dd);
+               ivCover.setImageBitmap(bitmap);
            } else {
                ivCover.setVisibility(View.GONE);
            }
