@@ -35,7 +35,7 @@ import java.util.List;
  * TabHomeBoutiqueView.flag.
  */
 public class BoutiqueBlockView {
-    private Context mContent;
+    private Context mContext;
     private TabHomeActivity mCtx;
    private View vRoot;
     private TextView txtTitle;
@@ -46,17 +46,17 @@ public class BoutiqueBlockView {
     AdsMogoLayout adsMogoView;
     private String mogoID = "YOUR_ADSMOGO_APP_ID";
 
-   public BoutiqueBlockView(Context content) {
-       this.mContent = content;
+   public BoutiqueBlockView(Context context) {
+       this.mContext = context;
        initView();
    }
-    public BoutiqueBlockView(TabHomeActivity content) {
-        this.mCtx = content;
+    public BoutiqueBlockView(TabHomeActivity context) {
+        this.mCtx = context;
         initView();
     }
 
     public Context getContext() {
-        return mCtx != null ? mCtx : mContent;
+        return mCtx != null ? mCtx : mContext;
     }
 
    public View getView() {
