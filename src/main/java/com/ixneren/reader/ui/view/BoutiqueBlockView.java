@@ -298,8 +298,8 @@ public class BoutiqueBlockView {
            vLatestFlag = rootView.findViewById(R.id.iv_new_flag);
        }
 
-       public void setData(Bookbase book, boolean isLast, boolean isLayest) {
-           vLatestFlag.setVisibility(isLayest ? View.VISIBLE : View.GONE);
+       public void setData(Bookbase book, boolean isLast, boolean isLatest) {
+           vLatestFlag.setVisibility(isLatest ? View.VISIBLE : View.GONE);
            // The cover stays hidden until a bitmap is in hand, so the item never shows the
            // previous book's image.
            ivCover.setVisibility(View.GONE);
