@@ -116,8 +116,7 @@ public class BookMarkListContentView extends LinearLayout {
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                int pos = position;
-                removeDialog(pos);
+                removeDialog(position);
                 return true;
             }
         });
