@@ -12,8 +12,6 @@ import com.ixneren.readerapi.entity.Chapter;
 import com.ixneren.readerapi.entity.PiLiangPayData;
 import com.calnera.book.R;
 
-import java.util.List;
-
 /**
  * Holds the batch purchase options of a book. Each PiLiangPayData entry gives one row, built by
  * BuyChapterInBatchView.
@@ -38,8 +36,7 @@ public class BuyBookModeBatchView extends LinearLayout {
      */
     public void setData(BookPayMode mode, Bookbase book, Chapter chapter) {
         if (mode.mode == 1) {
-            List<PiLiangPayData> tmp = mode.piliangPayData;
-            for (PiLiangPayData data : tmp) {
+            for (PiLiangPayData data : mode.piliangPayData) {
                 View v = BuyBookModeChapterView.BuyChapterInBatchView.createView(getContext(), mode, book, data);
                 contentView.addView(v);
             }
