@@ -57,8 +57,7 @@ public class SearchFliplayout extends ViewFlipper {
 	
 	
 	private SearchResultView buildSearchResultView(List<Bookbase> books, String keyWord){
-		SearchResultView  searchResult = new SearchResultView(context,books,keyWord);
-		return searchResult;
+		return new SearchResultView(context,books,keyWord);
 		
 	}
 	
