@@ -84,7 +84,6 @@ public class RankingContentAdapter extends BaseAdapter {
 			holder.bookNum.setText(book.getBookDesp());
 			holder.position = position;
 			boolean flag = sssp.readBool("isCheckedCover", true);
-			final ItemHolder holder1 = holder;
 			final ImageView bookImg = holder.bookImg;
 			if (flag) {
 				holder.picLayout.setVisibility(View.VISIBLE);
@@ -95,7 +94,7 @@ public class RankingContentAdapter extends BaseAdapter {
 							@Override
 							public void imageLoaded(Bitmap loadedBitmap, int cbId) {
 								// only apply if this row still shows the same position
-								if (cbId == holder1.position) {
+								if (cbId == holder.position) {
 									bookImg.setImageBitmap(loadedBitmap);
 								}
 							}
