@@ -95,12 +95,12 @@ public class TabHomeLimitedView extends LinearLayout implements TabHomeActivity.
         protected Boolean doInBackground(String... params) {
             // Becomes true only if both the fetch and the copy into data finish without an
             // exception.
-            Boolean b = false;
+            Boolean isSuccess = false;
             try {
                 List<Bookbase> mBookData = new ContentService(mOwnActivity).getXianMianList();
                 data.addAll(mBookData);
 
-                b = true;
+                isSuccess = true;
             }
             catch (Exception e) {
                 // Other exceptions keep the default message.
@@ -109,7 +109,7 @@ public class TabHomeLimitedView extends LinearLayout implements TabHomeActivity.
                 }
                 e.printStackTrace();
             }
-            return b;
+            return isSuccess;
         }
 
         @Override
