@@ -128,18 +128,18 @@ public class TabHomeThemeView extends LinearLayout implements TabHomeActivity.Ta
 
         @Override
         protected Boolean doInBackground(String... params) {
-            Boolean b = true;
+            Boolean isSuccess = true;
             try {
                 data.addAll(new ContentService(mOwnActivity).getZhuanti());
-                b = true;
+                isSuccess = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 if (e instanceof ErrorMsgException) {
                     errMsg = ((ErrorMsgException) e).getLocalizedMessage();
                 }
-                b = false;
+                isSuccess = false;
             }
-            return b;
+            return isSuccess;
         }
 
         @Override
