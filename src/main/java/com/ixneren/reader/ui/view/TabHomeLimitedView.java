@@ -97,8 +97,7 @@ public class TabHomeLimitedView extends LinearLayout implements TabHomeActivity.
             // exception.
             Boolean isSuccess = false;
             try {
-                List<Bookbase> mBookData = new ContentService(mOwnActivity).getXianMianList();
-                data.addAll(mBookData);
+                data.addAll(new ContentService(mOwnActivity).getXianMianList());
 
                 isSuccess = true;
             }
