@@ -72,8 +72,8 @@ public class TabShelfBoutiqueView implements BookShelfActivity.TabBookShelfConte
         protected Boolean doInBackground(String... params) {
             boolean isSuccess = true;
             try {
-                int sysVersionCode = new ContentService(mOwnActivity.getApplicationContext()).getBoutiqueChannelData(mData);
-                for (int i = 1; i < sysVersionCode; i++) {
+                int size = new ContentService(mOwnActivity.getApplicationContext()).getBoutiqueChannelData(mData);
+                for (int i = 1; i < size; i++) {
                 }
             } catch (Exception e) {
                 isSuccess = false;
