@@ -135,21 +135,21 @@ public class CheckChapterView extends FrameLayout implements
 		} else {
 			// The end position is never earlier than the start. For example, start 12 and end 5
 			// give 12, which is written back as the end before the list is shown.
-			int startId;
+			int endId;
 			if (checkedListener.getEndId() < checkedListener.getStartId()) {
-				startId = checkedListener.getStartId();
+				endId = checkedListener.getStartId();
 			} else {
-				startId = checkedListener.getEndId();
+				endId = checkedListener.getEndId();
 			}
-			checkedListener.setCheckChapterId(false, startId);
+			checkedListener.setCheckChapterId(false, endId);
 			// Only a Chapter row has a name. If the chosen position is a volume header, the end
 			// button keeps its old text.
-			if (allChapterList.get(startId) instanceof Chapter) {
-				endBtn.setText(((Chapter) (allChapterList.get(startId)))
+			if (allChapterList.get(endId) instanceof Chapter) {
+				endBtn.setText(((Chapter) (allChapterList.get(endId)))
 						.getName());
 			}
-			chapterListView.setSelection(startId);
-			chapterListAdapter.setLastSelectedPosition(startId);
+			chapterListView.setSelection(endId);
+			chapterListAdapter.setLastSelectedPosition(endId);
 		}
 		chapterListAdapter.notifyDataSetChanged();
 	}
