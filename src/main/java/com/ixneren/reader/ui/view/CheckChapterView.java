@@ -115,13 +115,11 @@ public class CheckChapterView extends FrameLayout implements
 	}
 
 	public void startChapterView() {
-		List<Object> curChapterList = allChapterList;
-		updateChapterListView(true, curChapterList);
+		updateChapterListView(true, allChapterList);
 	}
 
 	public void endChapterView() {
-		List<Object> curChapterList = allChapterList;
-		updateChapterListView(false, curChapterList);
+		updateChapterListView(false, allChapterList);
 	}
 
 	private void updateChapterListView(boolean isStart,
