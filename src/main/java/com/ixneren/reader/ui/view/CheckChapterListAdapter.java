@@ -121,7 +121,7 @@ public class CheckChapterListAdapter extends BaseAdapter {
         private TextView chapterStatusView;
         private LinearLayout volumeLayout;
         private TextView volumeName;
-        private TextView voluemFlag;
+        private TextView freeFlag;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class CheckChapterListAdapter extends BaseAdapter {
             viewHolder.volumeName = (TextView) convertView.findViewById(R.id.txt_volumename);
             viewHolder.volumeLayout = (LinearLayout) convertView.findViewById(R.id.volumeLayout);
             viewHolder.volumeLayout.setVisibility(View.GONE);
-            viewHolder.voluemFlag=(TextView)convertView.findViewById(R.id.txt_is_free_flag);
+            viewHolder.freeFlag=(TextView)convertView.findViewById(R.id.txt_is_free_flag);
             viewHolder.chapterLayout = (LinearLayout) convertView.findViewById(R.id.chapter_root_view);
             viewHolder.chapterLayout.setVisibility(View.GONE);
             viewHolder.chapterTitleView = (TextView) convertView.findViewById(R.id.chapterlist_chaptertitle);
@@ -159,7 +159,7 @@ public class CheckChapterListAdapter extends BaseAdapter {
 					viewHolder.volumeLayout.setVisibility(View.VISIBLE);
 					viewHolder.chapterLayout.setVisibility(View.GONE);
 				}                	
-	            viewHolder.voluemFlag.setVisibility(View.GONE);
+	            viewHolder.freeFlag.setVisibility(View.GONE);
 	        }  else if (object instanceof Chapter) {
 	        	viewHolder.chapterLayout.setVisibility(View.VISIBLE);
 	            Chapter chap = (Chapter) object;
@@ -178,7 +178,7 @@ public class CheckChapterListAdapter extends BaseAdapter {
 	            if( chap.getDesc().equals("阅读中..") )
 	                viewHolder.chapterStatusView.setTextColor(0xffc57326);
 	            else viewHolder.chapterStatusView.setTextColor(0xff212121);
-	            viewHolder.voluemFlag.setVisibility( chap.isFree()?View.VISIBLE:View.GONE);
+	            viewHolder.freeFlag.setVisibility( chap.isFree()?View.VISIBLE:View.GONE);
 	        } 
         }       
         return convertView;
