@@ -44,14 +44,14 @@ public class CheckChapterListAdapter extends BaseAdapter {
         buildChapters(volumes);
     }
 
-    public CheckChapterListAdapter(Context context, List<Volume> volumes, boolean isCheckChapterView,ShiDu mode) {
+    public CheckChapterListAdapter(Context context, List<Volume> volumes, boolean isCheckChapterView,ShiDu payInfo) {
         this.context = context;
         datas=new ArrayList<Object>();
         this.inflater =(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.itemLayout = new LinearLayout(context);
         this.itemLayout.setOrientation(LinearLayout.VERTICAL);
         this.isCheckChapterView = isCheckChapterView;
-        this.mPayInfo=mode;
+        this.mPayInfo=payInfo;
         buildChapters( volumes);
     }
     
