@@ -23,7 +23,7 @@ public class RecommendScrollView extends HorizontalScrollView implements Gesture
     private static final int FLING_MIN_DISTANCE = KConstants.SCREEN_WIDTH / 10;
     private static final int FLING_MIN_VELOCITY = 100;
 
-    private GestureDetector topbarges;
+    private GestureDetector gestureDetector;
     private Context context;
 
 
@@ -43,7 +43,7 @@ public class RecommendScrollView extends HorizontalScrollView implements Gesture
         setScrollbarFadingEnabled(false);
         setScrollBarStyle(SCROLLBARS_OUTSIDE_INSET);
 
-        topbarges = new GestureDetector(this);
+        gestureDetector = new GestureDetector(this);
     }
 
     @Override
