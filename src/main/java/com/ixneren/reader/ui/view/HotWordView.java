@@ -30,8 +30,8 @@ public class HotWordView extends ViewGroup {
 		super(context);
 	}
 
-	public HotWordView(Context context, AttributeSet attributDeSet) {
-		super(context, attributDeSet);
+	public HotWordView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 
 	}
 
