@@ -30,9 +30,9 @@ public class ReadMenuAdapter extends BaseAdapter {
 	static final int[] menu_image_array = {R.drawable.icon_item_font,R.drawable.icon_item_mode,R.drawable.icon_item_bright,
 		R.drawable.icon_item_scroll,R.drawable.icon_item_directory,R.drawable.icon_item_horizontal_screen,R.drawable.icon_item_progress,
 		R.drawable.icon_bookshelf_set_up};
-	public ReadMenuAdapter(ReadActivity c){
-		this.mContext = c;
-		mInflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	public ReadMenuAdapter(ReadActivity activity){
+		this.mContext = activity;
+		mInflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	@Override
