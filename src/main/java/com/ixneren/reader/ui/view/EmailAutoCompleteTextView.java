@@ -57,13 +57,13 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
 
 	private boolean hasOnlyOneAtChar(String strContent) {
 		if (!isNullOrEmpty(strContent)) {
-			int id = -1;
-			int i = 0;
+			int atIndex = -1;
+			int atCount = 0;
 			// Counts every '@'. For example, "a@b@c" counts 2, so the check fails.
-			while ((id = strContent.indexOf("@", id + 1)) >= 0) {
-				i++;
+			while ((atIndex = strContent.indexOf("@", atIndex + 1)) >= 0) {
+				atCount++;
 			}
-			if (i == 1)
+			if (atCount == 1)
 				return true;
 		}
 		return false;
