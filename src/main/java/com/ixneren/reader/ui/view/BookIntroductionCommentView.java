@@ -85,7 +85,7 @@ public class BookIntroductionCommentView extends LinearLayout implements
 		commentListLayout.removeAllViews();
 		int size = commentListLayout.getChildCount();
 		commentListLayout.setData(allComment);
-		commentListLayout.resfhView(size);
+		commentListLayout.refreshView(size);
 
 		commentListLayout.addView(loadMoreView);
 		loadMoreView.setVisibility(commentList.size() < 20 ? View.GONE : View.VISIBLE);

@@ -43,7 +43,7 @@ public class CommentListLayout extends LinearLayout{
 	}
 	
 	// Appends one item view per comment, numbering them after the given count
-	public void resfhView(int size){
+	public void refreshView(int size){
 		// setData must be called first.
 		int commmentSize = commentList.size();
 		for(int i = 0;i < commmentSize;i++){
