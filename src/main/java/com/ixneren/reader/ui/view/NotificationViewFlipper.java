@@ -77,8 +77,8 @@ public class NotificationViewFlipper extends LinearLayout {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object o) {
-                return view == o;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
