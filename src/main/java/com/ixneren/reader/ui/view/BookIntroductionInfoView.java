@@ -101,8 +101,7 @@ public class BookIntroductionInfoView extends LinearLayout implements
 	}
 
 	public boolean isOnline() {
-		boolean isOnline = AndroidUtils.isOnline(context);
-		return isOnline;
+		return AndroidUtils.isOnline(context);
 	}
 
 	private void initView() {
@@ -199,19 +198,19 @@ public class BookIntroductionInfoView extends LinearLayout implements
 					+ FileLocalCache.md5(coverUrl));
 			// Both a bitmap returned right away and one delivered later through the callback are
 			// rounded and shown.
-			Bitmap d = AsyncImageLoader.loadDrawable(book.getBookId(), context,
+			Bitmap bitmap = AsyncImageLoader.loadDrawable(book.getBookId(), context,
 					coverUrl, new AsyncImageLoader.ImageCallback() {
 
 						@Override
-						public void imageLoaded(Bitmap d, int cbId) {
-							if (d != null) {
+						public void imageLoaded(Bitmap loadedBitmap, int cbId) {
+							if (loadedBitmap != null) {
 								coverImgView.setImageBitmap(ImageTools
-										.getRoundedCornerBitmap(d));
+										.getRoundedCornerBitmap(loadedBitmap));
 							}
 						}
 					});
-			if (d != null) {
-				coverImgView.setImageBitmap(ImageTools.getRoundedCornerBitmap(d));
+			if (bitmap != null) {
+				coverImgView.setImageBitmap(ImageTools.getRoundedCornerBitmap(bitmap));
 			}
 
 		} else {
@@ -242,9 +241,7 @@ public class BookIntroductionInfoView extends LinearLayout implements
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent();
 		
-		// This local shadows the field sb; the intent uses the book passed in.
-		ShelfBook sb = book;
-		chapter.setShelfBook(sb);
+		chapter.setShelfBook(book);
 		bundle.putSerializable("ChapterIntent", chapter);
 		
 		intent.putExtras(bundle);
@@ -285,7 +282,7 @@ public class BookIntroductionInfoView extends LinearLayout implements
 			if (isOnline()) {
 				doTryRead();
 			} else {
-				Toast.makeText(mActivity, "网络异常，请重试!", 0).show();
+				Toast.makeText(mActivity, "网络异常，请重试!", Toast.LENGTH_SHORT).show();
 			}
 		} else if (moreDescBtn.getId() == v.getId()) {
 			setDesc();
@@ -293,7 +290,7 @@ public class BookIntroductionInfoView extends LinearLayout implements
 			if (isOnline()) {
 				doDownloadBook();
 			} else {
-				Toast.makeText(mActivity, "网络异常，请重试！", 0).show();
+				Toast.makeText(mActivity, "网络异常，请重试！", Toast.LENGTH_SHORT).show();
 			}
 
 		} else if (dirBtn == v) {

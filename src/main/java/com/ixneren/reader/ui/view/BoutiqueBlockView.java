@@ -35,7 +35,7 @@ import java.util.List;
  * TabHomeBoutiqueView.flag.
  */
 public class BoutiqueBlockView {
-    private Context mContent;
+    private Context mContext;
     private TabHomeActivity mCtx;
    private View vRoot;
     private TextView txtTitle;
@@ -46,17 +46,17 @@ public class BoutiqueBlockView {
     AdsMogoLayout adsMogoView;
     private String mogoID = "YOUR_ADSMOGO_APP_ID";
 
-   public BoutiqueBlockView(Context content) {
-       this.mContent = content;
+   public BoutiqueBlockView(Context context) {
+       this.mContext = context;
        initView();
    }
-    public BoutiqueBlockView(TabHomeActivity content) {
-        this.mCtx = content;
+    public BoutiqueBlockView(TabHomeActivity context) {
+        this.mCtx = context;
         initView();
     }
 
     public Context getContext() {
-        return mCtx != null ? mCtx : mContent;
+        return mCtx != null ? mCtx : mContext;
     }
 
    public View getView() {
@@ -69,7 +69,7 @@ public class BoutiqueBlockView {
         vRoot = LayoutInflater.from(getContext()).inflate(R.layout.boutique_block_view, null);
         vBinner = (RelativeLayout) vRoot.findViewById(R.id.re_binners);
          txtTitle = (TextView) vRoot.findViewById(R.id.txt_title);
-        vLine5 = (View) vRoot.findViewById(R.id.view_line5);
+        vLine5 = vRoot.findViewById(R.id.view_line5);
         contentView = (LinearLayout) vRoot.findViewById(R.id.content_view);
        booklist = new ArrayList<Bookbase>();
    }
@@ -180,18 +180,18 @@ public class BoutiqueBlockView {
        // loadDrawable returns a bitmap right away when it can. Otherwise it later calls
        // imageLoaded with the id passed as the last argument. Here that id is the book's hashCode,
        // so a callback carrying another id is ignored.
-       Bitmap dd = AsyncImageLoader.loadDrawable(book.getBookId(),mCtx,coverUrl, new AsyncImageLoader.ImageCallback() {
-           public void imageLoaded(Bitmap d, int cbId) {
+       Bitmap bitmap = AsyncImageLoader.loadDrawable(book.getBookId(),mCtx,coverUrl, new AsyncImageLoader.ImageCallback() {
+           public void imageLoaded(Bitmap loadedBitmap, int cbId) {
                if (cbId == data.hashCode()) {
-                   ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(d));//设置有弧度图片
+                   ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(loadedBitmap));//设置有弧度图片
                }
            }
 
        }, data.hashCode());
        // A bitmap returned right away is shown at once, with the same rounded corners the callback
        // would apply.
-       if (dd != null){
-           ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(dd));
+       if (bitmap != null){
+           ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(bitmap));
        }
        return v;
    }
@@ -214,16 +214,16 @@ public class BoutiqueBlockView {
        });
        final ImageView ivCover = (ImageView) v.findViewById(R.id.ranking_content_img);
        String coverUrl = UrlManager.getBookCoverImg(book.getCoverImageUrl(), book.getBookId());
-       Bitmap dd = AsyncImageLoader.loadDrawable(book.getBookId(),mCtx,coverUrl, new AsyncImageLoader.ImageCallback() {
-           public void imageLoaded(Bitmap d, int cbId) {
+       Bitmap bitmap = AsyncImageLoader.loadDrawable(book.getBookId(),mCtx,coverUrl, new AsyncImageLoader.ImageCallback() {
+           public void imageLoaded(Bitmap loadedBitmap, int cbId) {
                if (cbId == book.hashCode()) {
-                   ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(d));//设置有弧度图片
+                   ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(loadedBitmap));//设置有弧度图片
                }
            }
 
        }, book.hashCode());
-       if (dd != null){
-           ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(dd));
+       if (bitmap != null){
+           ivCover.setImageBitmap(ImageTools.getRoundedCornerBitmap(bitmap));
        }
 
        TextView txtBookName = (TextView) v.findViewById(R.id.ranking_bookName);
@@ -295,11 +295,11 @@ public class BoutiqueBlockView {
            txtBookBrief = (TextView) rootView.findViewById(R.id.ranking_brief);
            txtBookType = (TextView) rootView.findViewById(R.id.ranking_bookType);
            ivCover = (ImageView) rootView.findViewById(R.id.ranking_content_img);
-           vLatestFlag = (View) rootView.findViewById(R.id.iv_new_flag);
+           vLatestFlag = rootView.findViewById(R.id.iv_new_flag);
        }
 
-       public void setData(Bookbase book, boolean isLast, boolean isLayest) {
-           vLatestFlag.setVisibility(isLayest ? View.VISIBLE : View.GONE);
+       public void setData(Bookbase book, boolean isLast, boolean isLatest) {
+           vLatestFlag.setVisibility(isLatest ? View.VISIBLE : View.GONE);
            // The cover stays hidden until a bitmap is in hand, so the item never shows the
            // previous book's image.
            ivCover.setVisibility(View.GONE);
@@ -310,18 +310,18 @@ public class BoutiqueBlockView {
            txtBookType.setText("作者：" + book.getAuthorPenName());
            txtBookBrief.setText(book.getBookDesp());
            String coverUrl = UrlManager.getBookCoverImg(book.getCoverImageUrl(), book.getBookId());
-           Bitmap dd = AsyncImageLoader.loadDrawable(book.getBookId(),getContext(),coverUrl, new AsyncImageLoader.ImageCallback() {
-               public void imageLoaded(Bitmap d, int cbId) {
+           Bitmap bitmap = AsyncImageLoader.loadDrawable(book.getBookId(),getContext(),coverUrl, new AsyncImageLoader.ImageCallback() {
+               public void imageLoaded(Bitmap loadedBitmap, int cbId) {
                    if (cbId == BoutiqueBookItemView.this.bookData.hashCode()) {
-                       ivCover.setImageBitmap(d);
+                       ivCover.setImageBitmap(loadedBitmap);
                        ivCover.setVisibility(View.VISIBLE);
                    }
                }
 
            }, bookData.hashCode());
-           if (dd != null) {
+           if (bitmap != null) {
                ivCover.setVisibility(View.VISIBLE);
-               ivCover.setImageBitmap(dd);
+               ivCover.setImageBitmap(bitmap);
            } else {
                ivCover.setVisibility(View.GONE);
            }

@@ -43,17 +43,17 @@ public class NotificationViewFlipper extends LinearLayout {
 
     private ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -77,8 +77,8 @@ public class NotificationViewFlipper extends LinearLayout {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object o) {
-                return view == o;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -250,9 +250,9 @@ public class NotificationViewFlipper extends LinearLayout {
                                 break;
                             case 34:
                             case 15://打开网页链接
-                                Intent intnet = new Intent(getContext(), WebViewActivity.class);
-                                intnet.putExtra("url", data.getValue());
-                                getContext().startActivity(intnet);
+                                Intent intent = new Intent(getContext(), WebViewActivity.class);
+                                intent.putExtra("url", data.getValue());
+                                getContext().startActivity(intent);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {

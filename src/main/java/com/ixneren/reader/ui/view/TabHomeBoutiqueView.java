@@ -259,7 +259,7 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 				}
 			} catch (ErrorMsgException e) {
 				if (e instanceof ErrorMsgException) {
-					errMsg = ((ErrorMsgException) e).getLocalizedMessage();
+					errMsg = e.getLocalizedMessage();
 				}
 				e.printStackTrace();
 			}
@@ -345,7 +345,7 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 
 	private static long mDownloadReference;
 
-	private void baiduadDialog(final Creative adData, Bitmap b) {
+	private void baiduadDialog(final Creative adData, Bitmap bitmap) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -353,8 +353,8 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 		View view = mOwnActivity.getLayoutInflater().inflate(
 				R.layout.tabhome_dialog, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.iv_binnercc);
-		if (b != null) {
-			imageView.setImageBitmap(b);
+		if (bitmap != null) {
+			imageView.setImageBitmap(bitmap);
 		}
 		dialog.setContentView(view);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -375,14 +375,14 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 		iv_cloose.setVisibility(View.VISIBLE);
 		iv_cloose.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
 		dialog.show();
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (adData != null) {
 					// 调用精品页插屏回执
@@ -397,7 +397,7 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 					int eventType = adData.getEvent();
 					switch (eventType) {
 					case 11:
-						String url = ((Creative) adData).getValue();
+						String url = adData.getValue();
 						String appname = MD5Util.md5(url);
 						File file = new ContentService(GlobalApp.getInstance())
 								.getDownloadFile(appname);
@@ -428,10 +428,10 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 						}
 						break;
 					case 34:
-						Intent intnet = new Intent(mOwnActivity,
+						Intent intent = new Intent(mOwnActivity,
 								WebViewActivity.class);
-						intnet.putExtra("url", ((Creative) adData).getValue());
-						mOwnActivity.startActivity(intnet);
+						intent.putExtra("url", adData.getValue());
+						mOwnActivity.startActivity(intent);
 						// 上报点击
 						if (adData.getDefaultClick() != null) {
 							new Thread(new Runnable() {

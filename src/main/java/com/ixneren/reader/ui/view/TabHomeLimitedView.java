@@ -95,12 +95,11 @@ public class TabHomeLimitedView extends LinearLayout implements TabHomeActivity.
         protected Boolean doInBackground(String... params) {
             // Becomes true only if both the fetch and the copy into data finish without an
             // exception.
-            Boolean b = false;
+            Boolean isSuccess = false;
             try {
-                List<Bookbase> mBookData = new ContentService(mOwnActivity).getXianMianList();
-                data.addAll(mBookData);
+                data.addAll(new ContentService(mOwnActivity).getXianMianList());
 
-                b = true;
+                isSuccess = true;
             }
             catch (Exception e) {
                 // Other exceptions keep the default message.
@@ -109,7 +108,7 @@ public class TabHomeLimitedView extends LinearLayout implements TabHomeActivity.
                 }
                 e.printStackTrace();
             }
-            return b;
+            return isSuccess;
         }
 
         @Override
