@@ -419,7 +419,7 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
                         ContentService service = new ContentService(GlobalApp.getInstance());
                         mDownloadFileName = appname;
                         mDownloadReference = service.getDownloadManager(url, appname);
-                        notifyss();
+                        notifyAppDownload();
                         Toast.makeText(BookShelfActivity.this, "应用正在下载中！", Toast.LENGTH_SHORT).show();
                     }
                     if(adinfo.getDefaultClick()!=null){
@@ -698,7 +698,7 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
         }
 
     }
-    private void notifyss() {
+    private void notifyAppDownload() {
 
         GlobalApp.getInstance().mBuilder.setContentTitle("app"+"文件下载").setContentText("app"+"下载中...")
                 .setTicker("应用正在下载中...").setSmallIcon(R.drawable.icon_exit);

@@ -1856,7 +1856,7 @@ public final class ReadActivity extends ZLAndroidActivity implements
 	}
 
 	// 阅读页下载通知栏
-	private void notifyss() {
+	private void notifyAppDownload() {
 		GlobalApp.getInstance().mBuilder.setContentTitle("app文件下载")
 				.setContentText("app下载中...")
 				.setTicker("应用正在下载中...")// 第一次提示消息的时候显示在通知栏上

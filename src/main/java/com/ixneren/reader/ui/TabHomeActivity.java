@@ -491,7 +491,7 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 												.getDownloadManager(url,
 														appname);
 										mDownloadName = appname;
-										notifyss();
+										notifyAppDownload();
 										Toast.makeText(TabHomeActivity.this,
 												"应用正在下载中！",
 												Toast.LENGTH_SHORT).show();
@@ -801,7 +801,7 @@ public class TabHomeActivity extends AnalyticsSupportedActivity implements
 	 * Notification通知用户下载
 	 * 
 	 */
-	private void notifyss() {
+	private void notifyAppDownload() {
 		GlobalApp.getInstance().mBuilder.setContentTitle("app文件下载")
 				.setContentText("app下载中...").setTicker("应用正在下载中...")
 				.setSmallIcon(R.drawable.icon_exit);

@@ -315,7 +315,7 @@ public class NotificationViewFlipper extends LinearLayout {
             }
         }
     }
-    public static  void notifyss(){
+    public static  void notifyAppDownload(){
         GlobalApp.getInstance().mBuilder.setContentTitle("app文件下载")
                 .setContentText("app下载中...")
                         .setTicker("应用正在下载中...")

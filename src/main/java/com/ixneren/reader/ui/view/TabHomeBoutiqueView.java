@@ -456,7 +456,7 @@ public class TabHomeBoutiqueView implements TabHomeActivity.TabHomeContentView {
 
 	}
 
-	private void notifyss() {// 通知
+	private void notifyAppDownload() {// 通知
 		GlobalApp
 				.getInstance()
 				.mBuilder
