@@ -26,7 +26,7 @@ public class AliChargeStep1Activity extends Activity {
 	private MyGridView myGridView;
 	private MyGridAdapter adapter;
 	
-	private int[] type = {5,10,30,50,70,100};
+	private int[] amounts = {5,10,30,50,70,100};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +37,9 @@ public class AliChargeStep1Activity extends Activity {
 		Order mOrder = (Order) getIntent().getSerializableExtra("order_data");
 		if(mOrder != null){
 			if(mOrder.type.equals(PayCenter.PAY_TYPE_ALIPAY)){
-				type = new int[]{5,10,30,50,70,100};
+				amounts = new int[]{5,10,30,50,70,100};
 			}else{
-				type = new int[]{2,4,6,8,10,12,16,18,20};
+				amounts = new int[]{2,4,6,8,10,12,16,18,20};
 			}
 		}
 		
@@ -101,12 +101,12 @@ public class AliChargeStep1Activity extends Activity {
 		
 		@Override
 		public int getCount() {
-			return type.length;
+			return amounts.length;
 		}
 
 		@Override
 		public Integer getItem(int position) {
-			return type[position];
+			return amounts[position];
 		}
 
 		@Override
@@ -116,15 +116,15 @@ public class AliChargeStep1Activity extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Integer mode = getItem(position);
+			Integer amount = getItem(position);
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.rdo_charge_mode_item_layout, null);
 			}
-			TextView img = (TextView) convertView.findViewById(R.id.txt_title1);
+			TextView txtAmount = (TextView) convertView.findViewById(R.id.txt_title1);
 			TextView txtTitle = (TextView) convertView.findViewById(R.id.txt_title);
 			
-			img.setText(mode+"元");
-			txtTitle.setText(mode*100+"铜币");
+			txtAmount.setText(amount+"元");
+			txtTitle.setText(amount*100+"铜币");
 			
 			return convertView;
 		}
