@@ -639,19 +639,19 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 			}
 
 			@Override
-			public void onAdShow(JSONObject arg0) {
+			public void onAdShow(JSONObject info) {
 			}
 
 			@Override
-			public void onAdReady(AdView arg0) {
+			public void onAdReady(AdView adView) {
 			}
 
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String reason) {
 			}
 
 			@Override
-			public void onAdClick(JSONObject arg0) {
+			public void onAdClick(JSONObject info) {
 				// The Baidu click report likewise runs on its own thread, separate from the
 				// listener callback.
 				new Thread(new Runnable() {
@@ -681,7 +681,7 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 		vNotice.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				if (BookIntroductionActivity.this.notifyUrls.isEmpty()) {
 					return;
@@ -770,12 +770,12 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 	
 	@Override
 	public Class getCustomEvemtPlatformAdapterClass(
-			AdsMogoCustomEventPlatformEnum arg0) {
+			AdsMogoCustomEventPlatformEnum platform) {
 		return null;
 	}
 
 	@Override
-	public void onClickAd(String arg0) {
+	public void onClickAd(String name) {
 	}
 
 	@Override
@@ -810,12 +810,12 @@ public class BookIntroductionActivity extends AnalyticsSupportedActivity impleme
 		}).start();
 	}
 	@Override
-	public void onReceiveAd(ViewGroup arg0, String arg1) {
+	public void onReceiveAd(ViewGroup view, String name) {
 		
 	}
 
 	@Override
-	public void onRequestAd(String arg0) {
+	public void onRequestAd(String name) {
 
 	}
 

@@ -330,7 +330,7 @@ public class BookShelfActivity extends AnalyticsSupportedActivity implements AdV
         private List<IBook> data = new ArrayList<IBook>();
 
         @Override
-        protected Boolean doInBackground(String... arg0) {
+        protected Boolean doInBackground(String... params) {
             List<IBook> addData = DBUtils.getIntstance(BookShelfActivity.this).bookShelfDelegate.getBooks(shelfRecordOffset,maxLoadRecordCount);
             data.addAll(addData);
             try {

@@ -228,19 +228,19 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 			}
 			
 			@Override
-			public void onAdShow(JSONObject arg0) {
+			public void onAdShow(JSONObject info) {
 			}
 			
 			@Override
-			public void onAdReady(AdView arg0) {
+			public void onAdReady(AdView adView) {
 			}
 			
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String reason) {
 			}
 			
 			@Override
-			public void onAdClick(JSONObject arg0) {
+			public void onAdClick(JSONObject info) {
 				new Thread(new Runnable() {
 
 					@Override
@@ -793,7 +793,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onClickAd(String arg0) {
+	public void onClickAd(String name) {
 	}
 
 	@Override
@@ -817,11 +817,11 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	public void onReceiveAd(ViewGroup arg0, String arg1) {
+	public void onReceiveAd(ViewGroup view, String name) {
 	}
 
 	@Override
-	public void onRequestAd(String arg0) {
+	public void onRequestAd(String name) {
 	}
 	@Override
 	public boolean onCloseAd() {
@@ -832,7 +832,7 @@ public class ChapterDownloadActivity extends Activity implements View.OnClickLis
 	}
 	@Override
 	public Class<?> getCustomEvemtPlatformAdapterClass(
-			AdsMogoCustomEventPlatformEnum arg0) {
+			AdsMogoCustomEventPlatformEnum platform) {
 		return null;
 	}
 
