@@ -31,10 +31,10 @@ public class TabIndictatorView extends LinearLayout {
 	private void initView(){
 		// Because the layout is attached to this view, the call returns this view, and the lookups
 		// below search its new children.
-		View localView = LayoutInflater.from(getContext()).inflate(R.layout.tab_widget_view, this,true);
-        tabImageView = (ImageView)localView.findViewById(R.id.main_tab_image);
-        txtTitle = (TextView)localView.findViewById(R.id.tabName);
-        tabContent = (LinearLayout)localView.findViewById(R.id.tabsLayout);
+		View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_widget_view, this,true);
+        tabImageView = (ImageView)view.findViewById(R.id.main_tab_image);
+        txtTitle = (TextView)view.findViewById(R.id.tabName);
+        tabContent = (LinearLayout)view.findViewById(R.id.tabsLayout);
         tabContent.setSelected(false);
 	}
 	
